@@ -1,0 +1,111 @@
+package com.framework.components.match.chain;
+
+import com.framework.components.match.common.ScorePriorEngine;
+import com.framework.components.match.intf.ITransValue;
+import com.framework.components.match.vo.BaseMatchObject;
+import com.framework.components.match.vo.MatchSimilarRule;
+
+import java.util.List;
+
+import org.apache.commons.chain.Command;
+import org.apache.commons.chain.Context;
+import org.apache.commons.lang.StringUtils;
+import org.apache.commons.logging.Log;
+import org.apache.commons.logging.LogFactory;
+
+public abstract class MatchCommand implements Command,ITransValue{
+	
+	private static final Log logger = LogFactory.getLog(MatchCommand.class);
+	
+	private String name;
+	private boolean isNecesary;
+	private String similarGroup;
+	private Integer percent;
+	
+	/**
+	 * 匹配规则 
+	 * @param aObj A测数据
+	 * @param zObj Z侧数据
+	 * @return
+	 */
+	public abstract boolean doMatchRule( BaseMatchObject aObj,BaseMatchObject zObj) throws Exception;
+	
+	@Override
+	public boolean execute(Context context) throws Exception {
+		return false;
+	}
+	
+	/**
+	 * 获取制定相似度计算root的分
+	 * @param similarRules 匹配规则 
+	 * @param aObj A测数据
+	 * @param zObj Z侧数据
+	 * @return 分值
+	 * @throws Exception
+	 */
+	private long getScore(BaseMatchObject aObj,BaseMatchObject zObj,List<MatchSimilarRule> similarRules) throws Exception{
+		long score = 0;//相似度对应的分值 
+		long val = transVaule(aObj,zObj);//计算挖据得出的值
+
+		if (similarRules != null){
+			for(MatchSimilarRule sml : similarRules ){
+				if (val < sml.getMin() || val >= sml.getMax()) continue;
+				
+				if (sml.getSimilarType().equals("THRESHOLD")){
+					score = sml.getScore();
+				}else{
+					if (StringUtils.isEmpty(sml.getFormula())){
+						throw new Exception("相似度计算分值错误：公式为空!");
+					}
+					score = ScorePriorEngine.eval(sml.getFormula().replaceAll("\\$\\{V\\}", String.valueOf(val)));//计算相似度
+				}
+				score = getPercent() * score;
+				break;
+			}
+		}
+		return score;
+	}
+	
+	public boolean isNecesary() {
+		
+		
+		return false;
+	}
+
+	public void setNecesary(boolean isNecesary) {
+		
+		
+	}
+
+	public String getSimilarGroup() {
+		
+		return null;
+	}
+
+	public void setSimilarGroup(String similarGroup) {
+		
+		
+	}
+
+	public String getName() {
+		
+		return null;
+	}
+
+	public void setName(String name) {
+		
+		
+	}
+
+	public Integer getPercent() {
+		
+		
+		return null;
+	}
+
+	public void setPercent(Integer percent) {
+		
+	}
+
+
+}

@@ -1,0 +1,56 @@
+package com.framework.components.redis.config;
+
+import com.framework.core.util.Resource;
+
+import java.util.Iterator;
+import java.util.Properties;
+import java.util.Set;
+
+import org.apache.commons.lang.StringUtils;
+
+import redis.clients.jedis.JedisPoolConfig;
+
+/**
+ * redis 配置抽象
+ */
+public class RedisConfig {
+
+  private static Properties prop = null;
+
+  public static Properties getProperties() {
+    return null;
+  }
+
+  public static void setProperties(Properties newProperties) {
+  }
+
+  public static Properties getProperties(String prefix, boolean isDiscardPrefix) {
+    Properties rtn = new Properties();
+    Set key = prop.keySet();
+    Iterator iter = key.iterator();
+    while (iter.hasNext()) {
+      String element = (String) iter.next();
+      if (StringUtils.indexOf(element, prefix) != 0) {
+        continue;
+      }
+      if (isDiscardPrefix) {
+        rtn.put(StringUtils.replace(element, prefix + ".", "").trim(), prop.get(element));
+      } else {
+        rtn.put(element, prop.get(element));
+      }
+    }
+    return rtn;
+  }
+
+  public static JedisPoolConfig getJedisPoolConfig(Properties prop) {
+    return null;
+  }
+
+  static {
+    try {
+      prop = Resource.loadPropertiesFromClassPath("redis.properties");
+    } catch (Exception ex) {
+      throw new RuntimeException("loading [redis.configure] fail.", ex);
+    }
+  }
+}

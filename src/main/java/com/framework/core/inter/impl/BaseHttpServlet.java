@@ -1,0 +1,73 @@
+package com.framework.core.inter.impl;
+
+import com.framework.core.SysContexts;
+import com.framework.core.cache.CacheFactory;
+import com.framework.core.util.InterAddrUtil;
+import com.framework.core.util.impl.SysConfig;
+import com.framework.jmx.register.MBeanRegistryFactory;
+
+import java.io.IOException;
+
+import javax.servlet.ServletException;
+import javax.servlet.http.HttpServlet;
+import javax.servlet.http.HttpServletRequest;
+import javax.servlet.http.HttpServletResponse;
+
+import org.apache.commons.logging.Log;
+import org.apache.commons.logging.LogFactory;
+import org.hibernate.Session;
+
+/**
+ * 基础HttpServlet,前后台统一的servlet基类,封装最原始的处理动作
+ * 
+ */
+public abstract class BaseHttpServlet extends HttpServlet{
+	private static final long serialVersionUID = 4852101183696946871L;
+	
+	private static final Log log = LogFactory.getLog(BaseHttpServlet.class);
+	
+	//加载缓存、系统配置并注册MBean
+	static{
+		log.info("加载系统配置...");
+		
+		CacheFactory.install();
+		SysConfig instance = SysConfig.getInstance(); 
+		MBeanRegistryFactory.registry();
+		instance.refresh();
+		log.info("加载完毕done!");
+	}
+	
+	public void init() throws ServletException {
+		
+	}
+	
+	@Override
+	protected void doHead(HttpServletRequest req, HttpServletResponse resp)
+			throws ServletException, IOException {
+		Session session=SysContexts.getEntityManager();
+		session.createSQLQuery("select 1").list();
+		SysContexts.commitTransation();
+		if(log.isDebugEnabled()){
+			log.debug("i am alive!");
+		}
+	}
+	
+	@Override
+	protected void service(HttpServletRequest req, HttpServletResponse resp)
+			throws ServletException, IOException {
+		SysContexts.setRequest(req);
+		SysContexts.setResponse(resp);
+		if(log.isDebugEnabled()){
+			log.debug("来访IP["+InterAddrUtil.getPcIp(req)+"],请求["+req.getRequestURI()+"?"+req.getQueryString()+"]");
+		}
+		long startTime = System.currentTimeMillis();
+		super.service(req, resp);
+		long endTime = System.currentTimeMillis();
+		if(log.isDebugEnabled()){
+			log.debug("该请求["+req.getRequestURI()+"?"+req.getQueryString()+"]花费时间："+(endTime - startTime)+"(ms)");
+		}
+		if(endTime - startTime>2000 && log.isWarnEnabled()){
+			log.warn("该请求["+req.getRequestURI()+"?"+req.getQueryString()+"]花费时间较长["+(endTime - startTime)+"]ms，请优化!");
+		}
+	}
+}

@@ -1,0 +1,254 @@
+package com.framework.core.inter.impl;
+
+import com.framework.components.redis.RemoteCacheUtil;
+import com.framework.core.SysContexts;
+import com.framework.core.cache.CacheFactory;
+import com.framework.core.cache.impl.SysLockReqCache;
+import com.framework.core.exception.AuthException;
+import com.framework.core.exception.BusinessException;
+import com.framework.core.exception.RateException;
+import com.framework.core.identity.vo.BaseUser;
+import com.framework.core.inter.vo.InParamVO;
+import com.framework.core.inter.vo.OutParamVO;
+import com.framework.core.inter.vo.SysIntf;
+import com.framework.core.interceptor.vo.SysLockReq;
+import com.framework.core.util.InterAddrUtil;
+import com.framework.core.util.ThreadLocalUtil;
+
+import java.io.IOException;
+import java.lang.reflect.Method;
+import java.util.regex.Pattern;
+
+import javax.servlet.ServletConfig;
+import javax.servlet.ServletException;
+import javax.servlet.http.HttpServletRequest;
+import javax.servlet.http.HttpServletResponse;
+
+import org.apache.commons.lang.StringUtils;
+import org.apache.commons.logging.Log;
+import org.apache.commons.logging.LogFactory;
+
+public class UniformServletOld extends BaseHttpServlet {
+	private static final Log log = LogFactory.getLog(UniformServletOld.class);
+	private static String DEFAULT_ILLEGAL_CHAR = "document.cookie|href|script|"
+			+ "select |select/|select\\(|select\\*|"
+			+ "insert |insert/|insert\\(|insert\\*|"
+			+ "update |update/|update\\(|update\\*|"
+			+ "delete |delete/|delete\\(|delete\\*|"
+			+ "truncate |truncate/|truncate\\(|truncate\\*|"
+			+ "exec |exec/|exec\\(|exec\\*|"
+			+ "drop |drop/|drop\\(|drop\\*";
+	private static Pattern PATTERN = Pattern.compile(DEFAULT_ILLEGAL_CHAR);
+	private static final long serialVersionUID = 2977222299608621637L;
+	private String illegalChar = null;
+	private static boolean ignoreSysOper = false;
+	private static boolean isDev = false;
+
+	@Override
+	public void init(ServletConfig config) throws ServletException {
+
+	}
+	@Override
+	protected void doGet(HttpServletRequest req, HttpServletResponse resp)
+			throws ServletException, IOException {
+		OutParamVO outParamVO =packOutParam(404,"不支持GET方法，请使用POST!");
+		sendResponse(req, resp, null, outParamVO);
+	}
+
+	@Override
+	protected void doPost(HttpServletRequest req, HttpServletResponse resp)
+			throws ServletException, IOException {
+		SysContexts.setRequest(req);
+		process(req, resp);
+	}
+	
+	private void process(HttpServletRequest req, HttpServletResponse resp)
+			throws ServletException {
+		int status = HttpServletResponse.SC_OK;
+		InParamVO inParam = null;
+		OutParamVO outParamVO = null;
+		try {
+			inParam = unPackParam(req);
+			SysIntf intf = (SysIntf) CacheFactory.get(SysIntfCache.class,inParam.getInCode());
+			if (intf == null) {
+				log.error("接口缓存加载不成功，请检查!!");
+				return;
+			}
+			if(!ignoreSysOper && inParam.getuId()!=null && StringUtils.isNotEmpty(inParam.getuId()) && 
+					StringUtils.isNumeric(inParam.getuId())){
+				BaseUser user = new BaseUser();
+				user.setOperId(Long.parseLong(inParam.getuId()));
+				user.setUserId(Long.parseLong(inParam.getuId()));
+				SysContexts.setCurrentOperator(user);
+			}
+			String ip = InterAddrUtil.getPcIp(req);
+			if(log.isDebugEnabled()) {
+				log.debug("source ip: "+ip);
+			}
+			if(isDev){
+				if(log.isDebugEnabled()){
+					log.debug("开发环境，不需要验证数据签名和TOKEN");
+				}
+			}else{
+				if (verifySign(inParam)) {
+					// Token校验
+					if(intf.isChkToken()){
+						// Token认证
+						try {
+							String tokenId = RemoteCacheUtil.get("SYS_TOKEN_"+inParam.getuId());
+							if(inParam.getTokenId()==null || tokenId==null || !tokenId.equals(inParam.getTokenId())){
+								status = 403;
+								String msg = "未认证通过";
+								log.error(msg);
+								outParamVO = packOutParam(status, msg);
+								return;
+							}
+						} catch (Exception ex) {
+							log.error("Redis远程缓存连接失败，不启用验证TOKEN：",ex);
+						}
+					}else{
+						log.info("接口编号["+intf.getIntfCode()+"]"+intf.getIntfName()+"，不需要认证Token");
+					}
+				}else{
+					throw new AuthException("接口签名不正确");
+				}
+			}
+			//判断是否需要加锁
+			long startTime = System.currentTimeMillis();
+			SysLockReq lock = (SysLockReq) CacheFactory.get(SysLockReqCache.class.getName(), SysLockReq.OBJ_TYPE.INTF+"_"+inParam.getInCode());
+			if(lock!=null && SysContexts.getCurrentOperator()!=null) {
+				String key = SysContexts.getCurrentOperator().getUserId()+"_"+lock.getLockObj();
+				boolean isLock = SysContexts.getLock(key,lock.getLockTime(),lock.getMaxIdleTime());
+				if(!isLock) {
+		    		throw new RateException("请求过于频繁，请稍后再试!");
+		    	}
+			}
+			Object sRtn = doBusiProcess(inParam);
+			
+			outParamVO = packOutParam(status, "SUCESS", sRtn);
+			SysContexts.commitTransation();
+			long endTime = System.currentTimeMillis();
+			if((endTime-startTime) > 2000 && inParam!=null) {
+				log.warn("该接口[" + inParam.getInCode() + "]业务处理时间较长[" + (endTime - startTime)	+ "]ms，请优化!");
+			}
+		} catch (AuthException ex) {
+			status = 403;
+			String msg = ex.getMessage();
+			log.error("签名验证错误:", ex);
+			outParamVO = packOutParam(status,msg);
+			SysContexts.rollbackTransation();
+			return;
+		} catch (RateException ex) {
+			status = 406;
+			String msg = ex.getMessage();
+			log.error("请求频率受限:", ex);
+			outParamVO = packOutParam(status,msg);
+			SysContexts.rollbackTransation();
+			return;
+		} catch (BusinessException ex) {
+			status = 501;
+			log.error("调用接口业务级错误:", ex);
+			outParamVO = packOutParam(status,ex);
+			SysContexts.rollbackTransation();
+			return;
+		} catch (Exception ex) {
+			status = 500;
+			String msg = ex.getMessage();
+			log.error("调用接口运行时错误:", ex);
+			outParamVO = packOutParam(status,msg);
+			SysContexts.rollbackTransation();
+			return;
+		} finally {
+			if (outParamVO != null && inParam!=null) {
+				sendResponse(req,resp,inParam.getInCode(),outParamVO);
+			}else if(outParamVO != null) {
+				sendResponse(req,resp,"",outParamVO);
+			}
+			ThreadLocalUtil.cleanAll();
+		}
+	}
+
+	private boolean verifySign(InParamVO inParam) throws Exception {
+		return false;
+	}
+
+	private InParamVO unPackParam(HttpServletRequest req) throws Exception {
+		return null;
+	}
+
+	public Object doBusiProcess(InParamVO inParam) throws Exception {
+		String inCode = inParam.getInCode();
+		String version = inParam.getVer();
+		SysIntf intf = (SysIntf) CacheFactory.get(SysIntfCache.class.getName(),
+				inCode);
+		if (intf == null) {
+			String err = "未找到接口定义，请检查接口配置, inCode:" + inCode;
+			log.error(err);
+			throw new Exception(err);
+		}
+		String beanName = intf.getBeanName();
+		String methodName = intf.getMethodName();
+		Object bo = SysContexts.getBean(beanName);
+		if (bo == null) {
+			String err = "没有找到业务对象，请检查接口配置, inCode:" + inCode;
+			log.error(err);
+			throw new Exception(err);
+		}
+		Method method = getMethod(bo, methodName, version);
+		if (method == null) {
+			String err = "没有找到方法对象，请检查接口配置, inCode:" + inCode;
+			log.error(err);
+			throw new Exception(err);
+		}
+		Object rtn = null;
+		try {
+			rtn = method.invoke(bo, inParam.getContentMap());
+		} catch (Exception e) {
+			Throwable errRoot = e;
+			while (errRoot.getCause() != null) {
+				errRoot = errRoot.getCause();
+			}
+			log.error("方法[" + beanName + "." + methodName + "]调用出错: "
+					+ errRoot);
+			if (errRoot != null && (errRoot instanceof BusinessException)) {
+				throw new BusinessException(
+						((BusinessException) errRoot).getErrCode(), errRoot
+								.getMessage(), e);
+			} else {
+				throw new Exception(errRoot.getMessage(), e);
+			}
+		}
+
+		return rtn;
+	}
+
+	private Method getMethod(Object bo, String name, String version) {
+
+		return null;
+	}
+
+	private OutParamVO packOutParam(int status, String message) {
+		return null;
+	}
+
+	private OutParamVO packOutParam(int status, BusinessException ex) {
+		return null;
+	}
+
+	private OutParamVO packOutParam(int status, String message, Object content) {
+		return null;
+	}
+
+	private void sendResponse(HttpServletRequest req, HttpServletResponse resp,
+			String inCode, OutParamVO outParamVO) {
+
+	}
+
+	private boolean hasEncryptHeader(HttpServletRequest req) {
+		return false;
+	}
+	public static byte[] xor(byte[] bs) { return null; }
+	public static byte[] jsonEncode(byte[] bs) {return null;}
+	public static byte[] jsonDecode(byte[] bs) { return null;}
+
+}

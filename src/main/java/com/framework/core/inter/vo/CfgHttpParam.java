@@ -1,0 +1,38 @@
+package com.framework.core.inter.vo;
+
+import java.io.Serializable;
+
+/**
+ * @ClassName: CfgHttpParam
+ * @Description: HTTP_PARAM_实体类
+ */
+public class CfgHttpParam implements Serializable {
+	private static final long serialVersionUID = -1763481755518118881L;
+	
+	private long paramId;//ID
+	private String httpCode;//HTTP码
+	private String paramName;//参数名
+	private String paramValue;//参数值
+	private String remark;//备注
+
+	public CfgHttpParam() {
+	}
+	public CfgHttpParam(String httpCode, String paramName, String paramValue) {}
+	public CfgHttpParam(String httpCode, String paramName, String paramValue, String remark) {
+		this.httpCode = httpCode;
+		this.paramName = paramName;
+		this.paramValue = paramValue;
+		this.remark = remark;
+	}
+	public long getParamId() { return 0; }
+	public void setParamId(long paramId) {}
+	public String getHttpCode() { return null; }
+	public void setHttpCode(String httpCode) {}
+	public String getParamName() { return null; }
+	public void setParamName(String paramName) {}
+	public String getParamValue() { return null; }
+	public void setParamValue(String paramValue) {}
+	public String getRemark() { return null; }
+	public void setRemark(String remark) {}
+
+}

@@ -1,0 +1,208 @@
+package com.framework.core.interceptor;
+
+import com.framework.core.SysContexts;
+import com.framework.core.exception.AuthException;
+import com.framework.core.exception.BusinessException;
+import com.framework.core.exception.RateException;
+import com.framework.core.interceptor.proxy.XssHttpServletRequestWrapper;
+import com.framework.core.util.ThreadLocalUtil;
+
+import java.io.IOException;
+import java.net.URLDecoder;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.Map;
+import java.util.Set;
+import java.util.regex.Pattern;
+
+import javax.servlet.Filter;
+import javax.servlet.FilterChain;
+import javax.servlet.FilterConfig;
+import javax.servlet.ServletException;
+import javax.servlet.ServletRequest;
+import javax.servlet.ServletResponse;
+import javax.servlet.http.HttpServletRequest;
+import javax.servlet.http.HttpServletResponse;
+import javax.servlet.http.HttpSession;
+
+import org.apache.commons.lang.StringUtils;
+import org.apache.commons.logging.Log;
+import org.apache.commons.logging.LogFactory;
+
+public class FrameworkFilter implements Filter {
+    private static Log log = LogFactory.getLog(FrameworkFilter.class);
+    
+    private static String DEFAULT_ILLEGAL_CHAR = "document.cookie|href|script|select |select/|select\\(|select\\*|"
+        + "insert |insert/|insert\\(|insert\\*|"
+        + "update |update/|update\\(|update\\*|"
+        + "delete |delete/|delete\\(|delete\\*|"
+        + "truncate |truncate/|truncate\\(|truncate\\*|"
+        + "exec |exec/|exec\\(|exec\\*|"
+        + "drop |drop/|drop\\(|drop\\*";
+    
+    //非法字符
+    private static Pattern PATTERN = Pattern.compile(DEFAULT_ILLEGAL_CHAR);
+    
+    private final Set<String> noFilterURI = new HashSet<String>();
+    private final Set<String> noFilterCMD = new HashSet<String>();
+    private String illegalChar = null;
+    private String redirectUrl = null;
+
+    public void init(FilterConfig config) throws ServletException {
+       
+    }
+
+    public void doFilter(ServletRequest request, ServletResponse response, FilterChain chain)
+            throws IOException, ServletException {
+        if (!(request instanceof HttpServletRequest) || !(response instanceof HttpServletResponse)) {
+            throw new ServletException("Framework just supports HTTP requests");
+        }
+        HttpServletRequest httpRequest = new XssHttpServletRequestWrapper((HttpServletRequest) request);
+        
+        HttpServletResponse resp = (HttpServletResponse) response;
+        String uri = httpRequest.getRequestURI();
+        int endIndex = uri.indexOf(".ajax");
+        boolean isAjaxRequest = false;
+        if (endIndex > 0) {
+            isAjaxRequest = true;
+        }
+        //开始解析URI
+        Map<String, String> map = new HashMap<>();
+        String qs = httpRequest.getQueryString();
+
+        if (StringUtils.isNotEmpty(qs)) {
+            String s = qs.toLowerCase();
+            s = s.replaceAll("%(?![0-9a-fA-F]{2})", "%25").replaceAll("\\+", "%2B");
+            if (PATTERN.matcher(URLDecoder.decode(s,"utf8")).find()) {
+                log.error("非法请求(包含危险字符)" + URLDecoder.decode(s,"utf8"));
+                if (isAjaxRequest) {
+                    resp.setContentType("text/plain; charset=GBK");
+                    resp.setStatus(HttpServletResponse.SC_INTERNAL_SERVER_ERROR);
+                    resp.getWriter().write("恶意非法请求!");
+                    resp.getWriter().flush();
+                } else {
+                    resp.sendError(HttpServletResponse.SC_INTERNAL_SERVER_ERROR,"恶意非法请求!");
+                }
+                return;
+            }
+            
+            String[] sArray = qs.split("&");
+            for (String string : sArray) {
+                String[] pair = string.split("=");
+                if (pair.length > 1) {
+                    map.put(pair[0], pair[1]);
+                } else {
+                    map.put(pair[0], "");
+                }
+            }
+        }
+
+        if (StringUtils.isNotEmpty(httpRequest.getContextPath())) {
+            uri = uri.substring(httpRequest.getContextPath().length());
+        }
+        if(!noFilterCMD.contains(map.get("cmd")) && !matchNoFilterUrl(uri)) {
+             HttpSession session = httpRequest.getSession(false);
+            if (session == null || session.getAttribute("SYS_CURRENT_USER") == null) {
+                if (isAjaxRequest) {
+                    resp.setContentType("text/plain; charset=GBK");
+                    resp.setStatus(HttpServletResponse.SC_FORBIDDEN);
+                    resp.getWriter().write(httpRequest.getContextPath() + redirectUrl);
+                    resp.getWriter().flush();
+                } else {
+                    resp.sendRedirect(httpRequest.getContextPath() + redirectUrl);
+                }
+                log.info("portal没有登录，需要重新登录！");
+                return;
+            }
+        }
+      
+        SysContexts.setRequest(httpRequest);
+        try {
+            chain.doFilter(httpRequest, response);
+            SysContexts.commitTransation();
+            String ajaxReturnValue = (String) httpRequest.getAttribute("ajaxReturnValue");
+            if (isAjaxRequest && ajaxReturnValue != null) {
+                resp.setContentType("text/plain; charset=GBK");
+                resp.getWriter().write(ajaxReturnValue);
+                resp.getWriter().flush();
+                resp.setStatus(HttpServletResponse.SC_OK);
+            }
+        } catch (AuthException ex) {
+            SysContexts.rollbackTransation();
+            log.error("请求出错!", ex);
+            int errorCode = HttpServletResponse.SC_FORBIDDEN;
+            if (isAjaxRequest) {
+                resp.setContentType("text/plain; charset=GBK");
+                resp.setStatus(errorCode);
+                resp.getWriter().write("{\"message\":\"" + ex.getMessage() + "\"}");
+                resp.getWriter().flush();
+            } else {
+                resp.sendError(errorCode, ex.getMessage());
+            }
+
+        } catch (RateException ex) {
+            SysContexts.rollbackTransation();
+            log.error(ex.getMessage());
+            int errorCode = 406;
+            if (isAjaxRequest) {
+                resp.setContentType("text/plain; charset=GBK");
+                resp.setStatus(errorCode);
+                resp.getWriter().write("{\"message\":\"" + ex.getMessage() + "\"}");
+                resp.getWriter().flush();
+            } else {
+                resp.sendError(errorCode, ex.getMessage());
+            }
+        } catch (BusinessException ex) {
+            SysContexts.rollbackTransation();
+            log.error("请求出错!", ex);
+            int errorCode = 501;
+            if (isAjaxRequest) {
+                resp.setContentType("text/plain; charset=GBK");
+                resp.setStatus(errorCode);
+                if (StringUtils.isNotEmpty(ex.getErrCode())) {
+                    resp.getWriter().write("{\"errCode\":\"" + ex.getErrCode() + "\",\"message\":\"" + ex.getMessage() + "\"}");
+                } else {
+                    resp.getWriter().write("{\"message\":\"" + ex.getMessage() + "\"}");
+                }
+                resp.getWriter().flush();
+            } else {
+                resp.sendError(errorCode, ex.getMessage());
+            }
+        } catch (Throwable ex) {
+            SysContexts.rollbackTransation();
+            log.error("请求出错!", ex);
+            if (isAjaxRequest) {
+                resp.setContentType("text/plain; charset=GBK");
+                resp.setStatus(HttpServletResponse.SC_INTERNAL_SERVER_ERROR);
+                String message = ex.getMessage() == null ? "" : ex.getMessage();
+                resp.getWriter().write("{\"message\":\"" + message.replaceAll("\"", "\\\\\"") + "\"}");
+                resp.getWriter().flush();
+            } else {
+                resp.sendError(HttpServletResponse.SC_INTERNAL_SERVER_ERROR, ex.getMessage());
+            }
+        } finally {
+            ThreadLocalUtil.cleanAll();
+        }
+    }
+
+    public void destroy() {
+
+    }
+
+    private boolean matchNoFilterUrl(String url) {
+        if (illegalChar == null) {
+            for (String s : noFilterURI) {
+                illegalChar = s;
+                if (Pattern.matches(s, url)) {
+                    return true;
+                }
+            }
+        } else {
+            if (Pattern.matches(illegalChar, url)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+}

@@ -1,0 +1,36 @@
+package com.framework.core.multitab.fun;
+
+import com.framework.core.multitab.interfaces.ITransition;
+
+/**
+ * @desc 城市名称转换
+ */
+public class CityNameTransition implements ITransition {
+
+    /**
+     * 转换数据源(从数据表中查询的字段值)
+     */
+    private Object value;
+
+    /**
+     * 转换类型(如provincestr000)
+     */
+    private String type;
+
+    public CityNameTransition(String type, Object value) {
+        this.type = type;
+        this.value = value;
+    }
+
+    @Override
+    public Object getValue() {
+
+        return null;
+    }
+
+    @Override
+    public String doTrans() {
+        return null;
+    }
+
+}

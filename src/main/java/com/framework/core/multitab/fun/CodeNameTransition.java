@@ -1,0 +1,36 @@
+package com.framework.core.multitab.fun;
+
+import com.framework.core.multitab.interfaces.ITransition;
+
+/**
+ * @desc 代码描述转换
+ */
+public class CodeNameTransition implements ITransition {
+
+    /**
+     * 转换数据源(从数据表中查询的字段值)
+     */
+    private Object value;
+
+    /**
+     * 转换类型(如codestr000)
+     */
+    private String type;
+
+    public CodeNameTransition(String type, Object value) {
+        this.type = type;
+        this.value = value;
+    }
+
+    @Override
+    public Object getValue() {
+
+        return null;
+    }
+
+    @Override
+    public String doTrans() {
+        return null;
+    }
+
+}

@@ -1,0 +1,36 @@
+package com.framework.core.multitab.fun;
+
+import com.framework.core.multitab.interfaces.ITransition;
+
+/**
+ * @desc 区县名称转换
+ */
+public class DistrictNameTransition implements ITransition {
+
+    /**
+     * 转换数据源(从数据表中查询的字段值)
+     */
+    private Object value;
+
+    /**
+     * 转换类型(如districtstr000)
+     */
+    private String type;
+
+    public DistrictNameTransition(String type, Object value) {
+        this.type = type;
+        this.value = value;
+    }
+
+    @Override
+    public Object getValue() {
+
+        return null;
+    }
+
+    @Override
+    public String doTrans() {
+        return null;
+    }
+
+}

@@ -1,0 +1,14 @@
+package com.framework.core.proxy;
+
+public class ProxyPost {
+
+    public ProxyPost() {
+
+    }
+
+    public String doPost() {
+
+        String result = "";
+        return result;
+    }
+}

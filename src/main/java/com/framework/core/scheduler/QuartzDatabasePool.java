@@ -1,0 +1,163 @@
+package com.framework.core.scheduler;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.sql.Connection;
+import java.sql.SQLException;
+import java.util.Properties;
+import java.util.concurrent.atomic.AtomicInteger;
+
+import org.quartz.SchedulerConfigException;
+import org.quartz.SchedulerException;
+import org.quartz.utils.DBConnectionManager;
+import org.quartz.utils.PropertiesParser;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
+
+/**
+ * @ClassName: QuartzDatabasePool
+ * @Description:数据库管理（连接池）
+ */
+public class QuartzDatabasePool {
+
+    private SchedulerException initException = null;
+    private PropertiesParser cfg;
+    // 配置数据的来源描述
+    private String propSrc = null;
+    //quartz数据库管理
+    DBConnectionManager dbMgr = null;
+    //多线程下安全计数（连接数量）
+    AtomicInteger connNumber = new AtomicInteger();
+
+    private static QuartzDatabasePool instance = null;
+
+    private QuartzDatabasePool() throws SchedulerException {
+    }
+
+    public static QuartzDatabasePool getInstance() throws SchedulerException {
+
+        return instance;
+    }
+
+    private final Logger log = LoggerFactory.getLogger(QuartzDatabasePool.class);
+
+    public Logger getLog() {
+        return log;
+    }
+
+    public void initialize() throws SchedulerException {
+    }
+
+    /**
+     * Initializes the instance with the parameters found in the given file
+     * specified by the fully qualified filename.
+     *
+     * @param filename the fully qualified file name
+     * @throws SchedulerException
+     */
+    public void initialize(String filename) throws SchedulerException {
+    }
+
+
+    public void initialize(InputStream propertiesStream) throws SchedulerException {
+        if (cfg != null) {
+            return;
+        }
+        if (initException != null) {
+            throw initException;
+        }
+
+        Properties props = new Properties();
+        if (propertiesStream != null) {
+            try {
+                props.load(propertiesStream);
+                propSrc = "an externally opened InputStream.";
+            } catch (IOException e) {
+                initException = new SchedulerException(
+                        "Error loading property data from InputStream", e);
+                throw initException;
+            }
+
+            initialize(props);
+        } else {
+            initException = new SchedulerException(
+                    "Error loading property data from InputStream - InputStream is null.");
+            throw initException;
+        }
+    }
+
+    private void init() throws SchedulerException {
+    }
+
+    public void initialize(Properties props) throws SchedulerException {
+        if (cfg != null) {
+            return;
+        }
+        if (initException != null) {
+            throw initException;
+        }
+        try {
+            // 读取Properties配置文件，并存放到hashMap集合中
+            cfg = new PropertiesParser(overrideWithSysProps(props));
+
+            // 初始化连接池和连接信息
+            init();
+        } catch (SecurityException e) {
+            initException = new SchedulerException(
+                    "Failed to initialize DBConnectionManager", e);
+            throw initException;
+        }
+    }
+
+    private Properties overrideWithSysProps(Properties props) {
+        return null;
+    }
+
+    private Class<?> loadClass(String className) throws ClassNotFoundException,
+            SchedulerConfigException {
+        try {
+            ClassLoader cl = findClassloader();
+            if (cl == null) {
+                throw new SchedulerConfigException(
+                        "Unable to find a class loader on the current thread or class.");
+            }
+
+            return cl.loadClass(className);
+        } catch (ClassNotFoundException e) {
+            if (super.getClass().getClassLoader() != null)
+                return super.getClass().getClassLoader().loadClass(className);
+
+            throw e;
+        }
+    }
+
+    /**
+     * <p>
+     * Finds a class loader suitable for loading jdbc drivers.
+     * </p>
+     *
+     * @return a suitable ClassLoader
+     */
+    private ClassLoader findClassloader() {
+        return null;
+    }
+
+    public PropertiesParser getPropParse() {
+        return null;
+    }
+
+    public DBConnectionManager getDbMgr() {
+        return null;
+    }
+
+    public Connection getConnection() throws SQLException {
+        return null;
+    }
+
+    public Connection getConnection(String dbName) throws SQLException {
+        return null;
+    }
+
+    public void closeConnection(Connection conn) throws SQLException {
+    }
+}

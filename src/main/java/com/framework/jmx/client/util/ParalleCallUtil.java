@@ -1,0 +1,65 @@
+package com.framework.jmx.client.util;
+
+import com.framework.jmx.client.config.Author;
+import com.framework.jmx.client.config.Control;
+import com.framework.jmx.client.config.ControlConfigure;
+import com.framework.jmx.client.config.Server;
+
+import java.util.Map;
+
+import org.apache.log4j.Logger;
+
+/**
+ * 
+ * 用于多线程创建代理类，避免集群环境下所有操作的延迟。
+ */
+public class ParalleCallUtil {
+	private static final transient Logger log = Logger
+			.getLogger(ParalleCallUtil.class);
+	/**
+	 * 超时时间，默认为5
+	 */
+	public static final long TIMEOUT = 5;
+
+	/**
+	 * 线程池大小
+	 */
+	private static int threadCount = 10;
+	private static Server[] servers = null;
+	private static Author auth = null;
+
+	static {
+		try {
+			Control control = ControlConfigure.getInstance("jmx/control.xml")
+					.getControl();
+			if (control != null) {
+				servers = control.getServers();
+				auth = control.getAuth();
+			}
+		} catch (Exception ex) {
+			log.error("加载jmx控制文件出错", ex);
+		}
+	}
+
+	/**
+	 * 刷新所有jvm的缓存
+	 */
+	public static Map refreshAllJVMCache(long timeout,
+			String system, String[] cacheNames) throws Exception {
+		Map result = null;
+
+		return result;
+	}
+
+	/**
+	 * 获得指定系统的服务器列表
+	 */
+	public static Server[] getServers(String system) {
+		Server[] result = null;
+		return result;
+	}
+
+	public static Author getAuth() {
+		return auth;
+	}
+}

@@ -1,0 +1,41 @@
+package com.framework.jmx.register;
+
+import com.framework.jmx.configure.JMXConfigure;
+
+import org.apache.log4j.Logger;
+
+/**
+ * 工厂MBeanRegistryFactory
+ */
+public class MBeanRegistryFactory {
+
+    private static final transient Logger log = Logger.getLogger(MBeanRegistryFactory.class);
+    private static IMBeanRegistry objIMBeanRegistry = null;
+    private static Boolean alreadyRegistry = Boolean.FALSE;
+
+    static {
+        try {
+            if (JMXConfigure.isEnable()) {
+                if (JMXConfigure.getType().equalsIgnoreCase("native")) {
+                    objIMBeanRegistry = new JmxMBeanRegistry();
+                } else if (JMXConfigure.getType().equalsIgnoreCase("remote")) {
+                    objIMBeanRegistry = new BlankMBeanRegistry();
+                } else {
+                    objIMBeanRegistry = new BlankMBeanRegistry();
+                }
+                log.info("已注册的jxm服务：" + objIMBeanRegistry.toString());
+            } else {
+                objIMBeanRegistry = new BlankMBeanRegistry();
+            }
+        } catch (Exception ex) {
+            log.error("加载jmx配置出错, 使用空实现", ex);
+            objIMBeanRegistry = new BlankMBeanRegistry();
+        }
+    }
+
+    public static void registry() {
+    }
+
+    public static void unregistry() {
+    }
+}
