@@ -22,78 +22,81 @@ public class City implements Serializable {
 	}
 
 	public City(Long provId, String name, String areaCode, String cityType) {
-
+		this.provId = provId;
+		this.name = name;
+		this.areaCode = areaCode;
+		this.cityType = cityType;
 	}
 
 
 
 	public long getId() {
-		return 0;
+		return id;
 	}
 
 
 
 	public void setId(long id) {
-
+		this.id = id;
 	}
 
 
 
 	public Long getProvId() {
-		return null;
+		return provId;
 	}
 
 
 
 	public void setProvId(Long provId) {
-
+		this.provId = provId;
 	}
 
 
 
 	public String getName() {
-		return null;
+		return name;
 	}
 
 
 
 	public void setName(String name) {
-
+		this.name = name;
 	}
 
 
 
 	public String getAreaCode() {
-		return null;
+		return areaCode;
 	}
 
 
 
 	public void setAreaCode(String areaCode) {
-
+		this.areaCode = areaCode;
 	}
 
 
 
 	public String getCityType() {
-		return null;
+		return cityType;
 	}
 
 
 
 	public void setCityType(String cityType) {
-
+		this.cityType = cityType;
 	}
 
 
 
 	public String getNameAlpha() {
-		return null;
+		return nameAlpha;
 	}
 
 
 
 	public void setNameAlpha(String nameAlpha) {
-
+		this.nameAlpha = nameAlpha;
 	}
 }

@@ -20,44 +20,47 @@ public class Street implements Serializable {
 
 	public Street(long id, Long districtId, String name,
 			String streetType) {
-
+		this.id = id;
+		this.districtId = districtId;
+		this.name = name;
+		this.streetType = streetType;
 	}
 
 	
 	public Street(long id) {
-		
+		this.id = id;
 	}
 
 	public long getId() {
-		return 0;
+		return id;
 	}
 
 	public void setId(long id) {
-
+		this.id = id;
 	}
 
 	public Long getDistrictId() {
-		return null;
+		return districtId;
 	}
 
 	public void setDistrictId(Long districtId) {
-
+		this.districtId = districtId;
 	}
 
 	public String getName() {
-		return null;
+		return name;
 	}
 
 	public void setName(String name) {
-
+		this.name = name;
 	}
 
 	public String getStreetType() {
-		return null;
+		return streetType;
 	}
 
 	public void setStreetType(String streetType) {
-
+		this.streetType = streetType;
 	}
 
 

@@ -1,6 +1,12 @@
 package com.framework.components.redis;
 
+import com.framework.components.redis.config.RedisConfig;
+
+import java.util.Arrays;
+import java.util.Properties;
 import java.util.concurrent.atomic.AtomicInteger;
+
+import org.apache.commons.lang.StringUtils;
 
 import org.apache.commons.logging.Log;
 import org.apache.commons.logging.LogFactory;
@@ -8,7 +14,11 @@ import org.apache.commons.logging.LogFactory;
 import redis.clients.jedis.Jedis;
 import redis.clients.jedis.JedisCommands;
 import redis.clients.jedis.JedisPool;
+import redis.clients.jedis.JedisPoolConfig;
+import redis.clients.jedis.JedisShardInfo;
+import redis.clients.jedis.ShardedJedis;
 import redis.clients.jedis.ShardedJedisPool;
+import redis.clients.jedis.exceptions.JedisConnectionException;
 import redis.clients.jedis.exceptions.JedisException;
 
 /**
@@ -26,10 +36,29 @@ public class RedisHelper {
 	private JedisPool jedisPool = null;
 	
 	public static RedisHelper getInstance(){;
-		return null;
+		if (instance == null) {
+			synchronized (RedisHelper.class) {
+				if (instance == null) {
+					instance = new RedisHelper();
+				}
+			}
+		}
+		return instance;
 	}
 	private RedisHelper(){
-		
+		Properties prop = RedisConfig.getProperties();
+		JedisPoolConfig config = RedisConfig.getJedisPoolConfig(RedisConfig.getProperties("redis.pool", true));
+		String host = prop.getProperty("redis.host", "127.0.0.1");
+		int port = Integer.parseInt(prop.getProperty("redis.port", "6379"));
+		int timeout = Integer.parseInt(prop.getProperty("redis.timeout", "2000"));
+		String password = StringUtils.defaultIfEmpty(prop.getProperty("redis.password"), null);
+		isShared = Boolean.parseBoolean(prop.getProperty("redis.shared"));
+		jedisPool = new JedisPool(config, host, port, timeout, password);
+		if (isShared) {
+			JedisShardInfo shard = new JedisShardInfo(host, port, timeout);
+			shard.setPassword(password);
+			shardedJedisPool = new ShardedJedisPool(config, Arrays.asList(shard));
+		}
 	}
 
 	/**
@@ -40,7 +69,7 @@ public class RedisHelper {
 	 * @return
 	 */
 	public boolean isShared() {
-		return false;
+		return isShared;
 	}
 
 	/**
@@ -49,7 +78,8 @@ public class RedisHelper {
 	 * @return
 	 */
 	public JedisCommands getJedis() {
-		return null;
+		rdsSessions.incrementAndGet();
+		return isShared ? shardedJedisPool.getResource() : jedisPool.getResource();
 	}
 
 	/**
@@ -58,25 +88,41 @@ public class RedisHelper {
 	 * @return
 	 */
 	public Jedis getJedisWithOutShare() {
-		return null;
+		rdsSessions.incrementAndGet();
+		return jedisPool.getResource();
 	}
 
 	/**
 	 * 返回实例到连接池, 不共享的情况
 	 */
 	public void returnResource(Jedis resource) {
-		
+		if (resource != null) {
+			rdsSessions.decrementAndGet();
+			jedisPool.returnResource(resource);
+		}
 	}
 
 	/**
 	 * 返回实例到连接池, 共享与不共享都可以使用
 	 */
 	public void returnResource(JedisCommands resource) {
-		
+		if (resource instanceof ShardedJedis) {
+			rdsSessions.decrementAndGet();
+			shardedJedisPool.returnResource((ShardedJedis) resource);
+		} else if (resource != null) {
+			returnResource((Jedis) resource);
+		}
 	}
 
 	private void returnBrokenResource(JedisCommands resource) {
-		
+		if (resource != null) {
+			rdsSessions.decrementAndGet();
+		}
+		if (resource instanceof ShardedJedis) {
+			shardedJedisPool.returnBrokenResource((ShardedJedis) resource);
+		} else if (resource != null) {
+			jedisPool.returnBrokenResource((Jedis) resource);
+		}
 	}
 
 
@@ -87,7 +133,8 @@ public class RedisHelper {
 	 * @return
 	 */
 	public boolean handleJedisException(JedisException jedisException) {
-		return false;
+		log.error("Redis操作失败", jedisException);
+		return jedisException instanceof JedisConnectionException;
 	}
 	
     /**
@@ -96,6 +143,10 @@ public class RedisHelper {
      * @param conectionBroken
      */
     public void closeResource(JedisCommands jedis, boolean conectionBroken) {
-
+    	if (conectionBroken) {
+    		returnBrokenResource(jedis);
+    	} else {
+    		returnResource(jedis);
+    	}
     }
 }

@@ -2,6 +2,8 @@ package com.framework.core.base;
 
 import java.util.Date;
 
+import org.apache.commons.beanutils.converters.DateTimeConverter;
+
 /**
  * Extension of DateTimeConverter for the Date Object.
  *

@@ -57,7 +57,26 @@ public abstract class POJO implements Serializable, Cloneable{
 	
 	@SuppressWarnings("unchecked")
 	public String toString(int level) {
-		return "";
+		StringBuilder indent = new StringBuilder();
+		for (int i = 0; i < level; i++) {
+			indent.append(tabStr);
+		}
+		StringBuilder sb = new StringBuilder(startStyle);
+		for (Class<?> c = getClass(); c != null && POJO.class.isAssignableFrom(c); c = c.getSuperclass()) {
+			for (java.lang.reflect.Field field : c.getDeclaredFields()) {
+				int mod = field.getModifiers();
+				if (java.lang.reflect.Modifier.isStatic(mod) || java.lang.reflect.Modifier.isTransient(mod)) {
+					continue;
+				}
+				try {
+					field.setAccessible(true);
+					sb.append(indent).append(field.getName()).append("=").append(field.get(this)).append(newLineStr);
+				} catch (Exception e) {
+					log.debug("toString: cannot read field " + field.getName(), e);
+				}
+			}
+		}
+		return sb.toString();
 	}
 	
 }

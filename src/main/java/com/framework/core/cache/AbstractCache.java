@@ -4,6 +4,8 @@ import com.framework.core.cache.interfaces.ICache;
 
 import java.io.Serializable;
 
+import net.sf.ehcache.Element;
+
 import org.apache.log4j.Logger;
 
 @SuppressWarnings("all")
@@ -35,11 +37,20 @@ public abstract class AbstractCache implements ICache {
 	
 	@Override
 	public Object getObject(Serializable key) throws Exception {
-		return null;
+		if (!IS_INIT) {
+			synchronized (this) {
+				if (!IS_INIT) {
+					loadDate();
+					IS_INIT = Boolean.TRUE;
+				}
+			}
+		}
+		Element element = CacheFactory.getCache(this.getClass().getName()).get(key);
+		return element == null ? null : element.getObjectValue();
 	}
 
 	@Override
 	public boolean isCacheLoaded() {
-		return false;
+		return IS_INIT;
 	}
 }

@@ -1,13 +1,16 @@
 package com.framework.core.cache;
 
 import com.framework.core.cache.interfaces.ICache;
+import com.framework.jmx.mbean.cache.CacheMonitor;
 
 import java.io.Serializable;
 import java.util.Map;
 import java.util.Timer;
+import java.util.TimerTask;
 
 import net.sf.ehcache.Cache;
 import net.sf.ehcache.CacheManager;
+import net.sf.ehcache.Element;
 
 import org.apache.commons.logging.Log;
 import org.apache.commons.logging.LogFactory;
@@ -51,13 +54,58 @@ public class CacheFactory {
 	/**
 	 * 初始化实例
 	 */
-	public static void install() {
+	public static synchronized void install() {
+		if (isLoaded) {
+			return;
+		}
+		manager = new CacheManager(CacheFactory.class.getClassLoader().getResource("ehcache.xml"));
+		INSTANCE = new java.util.concurrent.ConcurrentHashMap<String, ICache>();
+		for (String name : manager.getCacheNames()) {
+			register(name);
+		}
+		timer = new Timer("CacheRefreshTimer", true);
+		timer.schedule(new TimerTask() {
+			public void run() {
+				for (String name : INSTANCE.keySet()) {
+					refresh(name);
+				}
+			}
+		}, refreshIntervalTime, refreshIntervalTime);
+		isLoaded = true;
+	}
+
+	/**
+	 * 缓存类按类名注册：一个ehcache缓存与一个缓存实例
+	 */
+	private static ICache register(String type) {
+		if (!isLoaded && manager == null) {
+			install();
+		}
+		ICache cache = INSTANCE.get(type);
+		if (cache == null) {
+			synchronized (CacheFactory.class) {
+				cache = INSTANCE.get(type);
+				if (cache == null) {
+					try {
+						cache = (ICache) Class.forName(type).newInstance();
+					} catch (Exception e) {
+						throw new RuntimeException("缓存类[" + type + "]实例化失败", e);
+					}
+					if (!manager.cacheExists(type)) {
+						manager.addCache(type);
+					}
+					INSTANCE.put(type, cache);
+				}
+			}
+		}
+		return cache;
 	}
 
 	/**
 	 * 添加值到缓存
 	 */
 	public static void put(String type, Serializable key, Object value) {
+		getCache(type).put(new Element(key, value));
 	}
 
 	
@@ -65,18 +113,24 @@ public class CacheFactory {
 	 * 根据纪录的存型取得纪录类型，纪录的主键
 	 */
 	public static Object get(String type, Serializable key) {
-		return null;
+		try {
+			return register(type).getObject(key);
+		} catch (Exception e) {
+			log.error("取缓存[" + type + "]失败", e);
+			return null;
+		}
 	}
 	
 	/**
 	 * 根据cacheName返回cacheInstance
 	 */
 	public static Cache getCache(String type) {
-		return null;
+		register(type);
+		return manager.getCache(type);
 	}
 	
 	public static Object get(Class<? extends AbstractCache> clazz, Serializable key){
-		return null;
+		return get(clazz.getName(), key);
 	}
 
 
@@ -84,21 +138,39 @@ public class CacheFactory {
 	 * 释放缓存
 	 */
 	public static void removeCache(String type) {
+		getCache(type).removeAll();
 	}
 
 	/**
 	 * 清空所有缓存
 	 */
 	public static void removeAllCache() {
+		if (manager != null) {
+			manager.clearAll();
+		}
 	}
 
 	/**
 	 * 释放缓存资源
 	 */
-	public static void uninstall() {
+	public static synchronized void uninstall() {
+		if (timer != null) {
+			timer.cancel();
+			timer = null;
+		}
+		if (manager != null) {
+			manager.shutdown();
+			manager = null;
+		}
+		INSTANCE = null;
+		isLoaded = false;
 	}
 
 	public static void runAllCache() {
+		install();
+		for (String name : INSTANCE.keySet()) {
+			refresh(name);
+		}
 	}
 	
 	public static boolean isLoaded() {
@@ -106,6 +178,19 @@ public class CacheFactory {
 	}
 	
 	public static void refresh(String cacheName){
+		ICache cache = register(cacheName);
+		Cache ehcache = manager.getCache(cacheName);
+		long startTime = System.currentTimeMillis();
+		long oldCount = ehcache.getSize();
+		try {
+			synchronized (cache) {
+				ehcache.removeAll();
+				cache.refresh();
+			}
+			CacheMonitor.refreshSummary(cacheName, oldCount, ehcache.getSize(), startTime, System.currentTimeMillis());
+		} catch (Exception e) {
+			log.error("刷新缓存[" + cacheName + "]失败", e);
+		}
 	}
 	
 	/**

@@ -7,9 +7,15 @@ public class AuthException extends RuntimeException {
 
   public AuthException() {}
 
-  public AuthException(String s) {}
+  public AuthException(String s) {
+    super(s);
+  }
 
-  public AuthException(String message, Throwable cause) {}
+  public AuthException(String message, Throwable cause) {
+    super(message, cause);
+  }
 
-  public AuthException(Throwable cause) {}
+  public AuthException(Throwable cause) {
+    super(cause);
+  }
 }

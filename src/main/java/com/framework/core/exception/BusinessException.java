@@ -7,15 +7,25 @@ public class BusinessException extends RuntimeException {
 
   private String errCode = "";
 
-  public BusinessException(String errCode, String message) {}
+  public BusinessException(String errCode, String message) {
+    super(message);
+    this.errCode = errCode;
+  }
 
-  public BusinessException(String message) {}
+  public BusinessException(String message) {
+    super(message);
+  }
 
-  public BusinessException(String message, Throwable e) {}
+  public BusinessException(String message, Throwable e) {
+    super(message, e);
+  }
 
-  public BusinessException(String errCode, String message, Throwable e) {}
+  public BusinessException(String errCode, String message, Throwable e) {
+    super(message, e);
+    this.errCode = errCode;
+  }
 
   public String getErrCode() {
-    return null;
+    return errCode;
   }
 }

@@ -7,9 +7,15 @@ public class RateException extends RuntimeException {
 
   public RateException() {}
 
-  public RateException(String s) {}
+  public RateException(String s) {
+    super(s);
+  }
 
-  public RateException(String message, Throwable cause) {}
+  public RateException(String message, Throwable cause) {
+    super(message, cause);
+  }
 
-  public RateException(Throwable cause) {}
+  public RateException(Throwable cause) {
+    super(cause);
+  }
 }

@@ -9,6 +9,7 @@ import com.framework.core.tablehis.vo.SysTableHisConf;
 import com.framework.core.tablehis.vo.SysTableHisRecord;
 import com.framework.core.util.BeanUtils;
 import com.framework.core.util.DateUtil;
+import com.framework.core.util.ThreadLocalUtil;
 import com.framework.core.util.impl.SysConfig;
 
 import java.io.Serializable;
@@ -21,6 +22,8 @@ import java.util.Iterator;
 import java.util.Map;
 import java.util.Random;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import org.apache.commons.lang.StringUtils;
 import org.hibernate.EmptyInterceptor;
@@ -37,14 +40,21 @@ import org.hibernate.type.Type;
 public class TableSplitInterceptor extends EmptyInterceptor {
 	private static final long serialVersionUID = 4891533317047240043L;
 	public static final Interceptor INSTANCE = new TableSplitInterceptor();
+	private static final Pattern SPLIT_PATTERN = Pattern.compile("\\{(\\w+)\\}");
 	private ConcurrentHashMap<Object, Object> entityMap = new ConcurrentHashMap<Object, Object>();
 
 	private TableSplitInterceptor() {
 	}
 
 	public String onPrepareStatement(String sql) {
-
-		return null;
+		// 分表：{yyyyMM} 等占位符换成 getEntityManager(map) 给出的值
+		Matcher matcher = SPLIT_PATTERN.matcher(sql);
+		StringBuffer buffer = new StringBuffer();
+		while (matcher.find()) {
+			Object value = ThreadLocalUtil.get(matcher.group(1));
+			matcher.appendReplacement(buffer, Matcher.quoteReplacement(value == null ? matcher.group() : value.toString()));
+		}
+		return matcher.appendTail(buffer).toString();
 	}
 
 	@Override

@@ -11,166 +11,263 @@ public class DataFormat {
 	private static final Logger log = Logger.getLogger(DataFormat.class);
 	
 	public static String getKey(String[] keyArray, String key) {
+		if (keyArray == null || key == null) {
+			return null;
+		}
+		for (String item : keyArray) {
+			if (item == null) {
+				continue;
+			}
+			int pos = item.indexOf('=');
+			if (pos >= 0 && key.equals(item.substring(0, pos).trim())) {
+				return item.substring(pos + 1).trim();
+			}
+		}
 		return null;
 	}
 
 	public static String getStringKey(Map smallkey, String key) {
-		return null;
+		if (smallkey == null) {
+			return null;
+		}
+		Object value = smallkey.get(key);
+		if (value instanceof String[]) {
+			String[] values = (String[]) value;
+			return values.length > 0 ? values[0] : null;
+		}
+		return value == null ? null : value.toString();
 	}
 
 	public static long getLongKey(Map smallkey, String key) {
-		return 0;
+		return stringToLong(getStringKey(smallkey, key));
 	}
 
 	public static int getIntKey(Map smallkey, String key) {
-		return 0;
+		return stringToInt(getStringKey(smallkey, key));
 	}
 
 	public static short getShortKey(Map smallkey, String key) {
-		return 0;
+		return stringToShort(getStringKey(smallkey, key));
 	}
 	
 	public static short getShortKey(String key) {
-		return 0;
+		return stringToShort(key);
 	}
 
 	public static boolean getBooleanKey(String key) {
-		return false;
+		return stringToBoolean(key);
 	}
 
 	public static boolean getBooleanKey(Map smallkey, String key) {
-		return false;
+		return stringToBoolean(getStringKey(smallkey, key));
 	}
 
 	public static Date getDateKey(Map smallkey, String key) throws Exception {
-		return null;
+		return stringToDate(getStringKey(smallkey, key));
 	}
 
 	public static Date getDateTimeKey(Map smallkey, String key) throws Exception {
-		return null;
+		return stringToDateTime(getStringKey(smallkey, key));
 	}
 
 	public static long getLongKey(String key) {
-		return 0;
+		return stringToLong(key);
 	}
 
 	public static int getIntKey(String key) {
-		return 0;
+		return stringToInt(key);
 	}
 
 	public static int getIntKey(Object key) {
-		return 0;
+		if (key == null) {
+			return 0;
+		}
+		if (key instanceof Number) {
+			return ((Number) key).intValue();
+		}
+		return stringToInt(key.toString());
 	}
 
 	public static short getShortKey(Object key) {
-		return 0;
+		if (key == null) {
+			return 0;
+		}
+		if (key instanceof Number) {
+			return ((Number) key).shortValue();
+		}
+		return stringToShort(key.toString());
 	}
 
 	public static long getLongKey(Object key) {
-		return 0;
+		if (key == null) {
+			return 0;
+		}
+		if (key instanceof Number) {
+			return ((Number) key).longValue();
+		}
+		return stringToLong(key.toString());
 	}
 	
 	public static boolean getBooleanKey(Object key) {
-		return false;
+		if (key instanceof Boolean) {
+			return ((Boolean) key).booleanValue();
+		}
+		return key != null && stringToBoolean(key.toString());
 	}
 	
     public static Date stringToDate(String data) throws Exception{
-        return null;
+        if (data == null || data.trim().length() == 0) {
+            return null;
+        }
+        return new java.text.SimpleDateFormat("yyyy-MM-dd").parse(data.trim());
     }
     
     
     public static Date stringToDateTime(String data) throws Exception{
-        return null;
+        if (data == null || data.trim().length() == 0) {
+            return null;
+        }
+        return new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(data.trim());
     }
 
     public static short stringToPositiveShort(String data){
-        return 0;
+        short value = stringToShort(data);
+        return value > 0 ? value : 0;
     }
 
     public static short stringToShort(String data){
-        return 0;
+        if (data == null || data.trim().length() == 0) {
+            return 0;
+        }
+        try {
+            return Short.parseShort(data.trim());
+        } catch (NumberFormatException e) {
+            return 0;
+        }
     }
 
     public static int stringToPositiveInt(String data){
-        return 0;
+        int value = stringToInt(data);
+        return value > 0 ? value : 0;
     }
 
     public static int stringToInt(String data){
-        return 0;
+        if (data == null || data.trim().length() == 0) {
+            return 0;
+        }
+        try {
+            return Integer.parseInt(data.trim());
+        } catch (NumberFormatException e) {
+            return 0;
+        }
     }
 
      public static long stringToPositiveLong(String data){
-         return 0;
+         long value = stringToLong(data);
+         return value > 0 ? value : 0;
      }
 
      public static long stringToLong(String data){
-         return 0;
+         if (data == null || data.trim().length() == 0) {
+             return 0;
+         }
+         try {
+             return Long.parseLong(data.trim());
+         } catch (NumberFormatException e) {
+             return 0;
+         }
      }
 
     public static double stringToPositiveDouble(String data){
-        return 0;
+        double value = stringToDouble(data);
+        return value > 0 ? value : 0;
     }
 
     public static double stringToDouble(String data){
-        return 0;
+        if (data == null || data.trim().length() == 0) {
+            return 0;
+        }
+        try {
+            return Double.parseDouble(data.trim());
+        } catch (NumberFormatException e) {
+            return 0;
+        }
     }
 
     public static double stringToPositiveFloat(String data){
-        return 0;
+        float value = stringToFloat(data);
+        return value > 0 ? value : 0;
     }
 
     public static float stringToFloat(String data){
-        return 0;
+        if (data == null || data.trim().length() == 0) {
+            return 0;
+        }
+        try {
+            return Float.parseFloat(data.trim());
+        } catch (NumberFormatException e) {
+            return 0;
+        }
     }
 
     public static char stringToChar(String data){
-        return 'E';
+        if (data == null || data.length() == 0) {
+            return 'E';
+        }
+        return data.charAt(0);
     }
 
     public static String getPositiveString(long data) {
-        return null;
+        return data > 0 ? String.valueOf(data) : "";
     }
 
 	public static String getNonNegativeString(long data) {
-		return null;
+		return data >= 0 ? String.valueOf(data) : "";
 	} 
 
     public static String intToString(int data) {
-        return null;
+        return String.valueOf(data);
     }
 
     public static String shortToString(short data) {
-        return null;
+        return String.valueOf(data);
     }
 
     public static String longToString(long data) {
-        return null;
+        return String.valueOf(data);
     }
 
     public static String charToString(char data) {
-        return null;
+        return String.valueOf(data);
     }
 
     public static String floatToString(float data) {
-        return null;
+        return String.valueOf(data);
     }
 
     public static String doubleToString(double data) {
-        return null;
+        return String.valueOf(data);
     }
     
     public static String currencyToPlainText(long lMoney)
     {
-    	return null;
+    	return new java.math.BigDecimal(lMoney).movePointLeft(2).toPlainString();
     }
     
     public static long stringToCurrency(String strValue)
     {
-    	return 0;
+    	if (strValue == null || strValue.trim().length() == 0) {
+    		return 0;
+    	}
+    	return new java.math.BigDecimal(strValue.trim()).movePointRight(2).setScale(0, java.math.BigDecimal.ROUND_HALF_UP).longValue();
     }
     
 	public static boolean stringToBoolean(String str) {
-		return false;
+		if (str == null) {
+			return false;
+		}
+		str = str.trim();
+		return "true".equalsIgnoreCase(str) || "1".equals(str) || "Y".equalsIgnoreCase(str);
 	}
 	
 	/**

@@ -10,7 +10,7 @@ public class PartitionNamingStrategy extends DefaultNamingStrategy {
 
 	@Override
 	public String tableName(String tableName) {
-		return null;
+		return tableName;
 	}
 
 }

@@ -27,36 +27,36 @@ public class BaseMatchObject implements Serializable {
 	
 	public long getId() {
 		
-		return 0L;
+		return id;
 	}
 	public void setId(long id) {
-		
+		this.id = id;
 	}
 	public String getLinkMan() {
 		
-		return null;
+		return linkMan;
 	}
 	public void setLinkMan(String linkMan) {
-		
+		this.linkMan = linkMan;
 	}
 	public String getTel() {
 		
-		return null;
+		return tel;
 	}
 	public void setTel(String tel) {
-		
+		this.tel = tel;
 	}
 	public String getTenantId() {
 		
-		return null;
+		return tenantId;
 	}
 	public void setTenantId(String tenantId) {
-		
+		this.tenantId = tenantId;
 	}
 	public Map<String, String> getAttrs() {
-		return null;
+		return attrs;
 	}
 	public void setAttrs(Map attrs) {
-		
+		this.attrs = attrs;
 	}
 }

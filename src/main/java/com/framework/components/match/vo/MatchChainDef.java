@@ -45,99 +45,99 @@ public class MatchChainDef extends POJO implements Serializable {
 
 	public long getId() {
 		
-		return 0L;
+		return id;
 	}
 
 	public void setId(long id) {
-		
+		this.id = id;
 	}
 
 	public String getChainGroup() {
 		
-		return null;
+		return chainGroup;
 	}
 
 	public void setChainGroup(String chainGroup) {
-		
+		this.chainGroup = chainGroup;
 	}
 
 	public String getChainName() {
 		
-		return null;
+		return chainName;
 	}
 
 	public void setChainName(String chainName) {
-		
+		this.chainName = chainName;
 	}
 
 	public String getCommandClass() {
 		
-		return null;
+		return commandClass;
 	}
 
 	public void setCommandClass(String commandClass) {
-		
+		this.commandClass = commandClass;
 	}
 
 	public String getSimilarGroup() {
 		
-		return null;
+		return similarGroup;
 	}
 
 	public void setSimilarGroup(String similarGroup) {
-		
+		this.similarGroup = similarGroup;
 	}
 
 	public Integer getSort() {
 		
-		return null;
+		return sort;
 	}
 
 	public void setSort(Integer sort) {
-		
+		this.sort = sort;
 	}
 
 	public Boolean getIsNecesary() {
 		
-		return null;
+		return isNecesary;
 	}
 
 	public void setIsNecesary(Boolean isNecesary) {
-		
+		this.isNecesary = isNecesary;
 	}
 
 	public Boolean getState() {
 		
-		return null;
+		return state;
 	}
 
 	public void setState(Boolean state) {
-		
+		this.state = state;
 	}
 
 	public String getRemark() {
 		
-		return null;
+		return remark;
 	}
 
 	public void setRemark(String remark) {
-		
+		this.remark = remark;
 	}
 
 	public Integer getPercent() {
 		
-		return null;
+		return percent;
 	}
 
 	public void setPercent(Integer percent) {
-		
+		this.percent = percent;
 	}
 	public String getColor() {
 		
-		return null;
+		return color;
 	}
 	public void setColor(String color) {
-		
+		this.color = color;
 	}
 
 }

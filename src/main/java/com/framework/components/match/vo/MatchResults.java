@@ -66,139 +66,139 @@ public class MatchResults extends POJO implements Serializable {
 
 	public long getId() {
 		
-		return 0L;
+		return id;
 	}
 
 	public void setId(long id) {
-		
+		this.id = id;
 	}
 
 	public Long getAId() {
 		
-		return null;
+		return AId;
 	}
 
 	public void setAId(Long AId) {
-		
+		this.AId = AId;
 	}
 
 	public Long getZId() {
 		
-		return null;
+		return ZId;
 	}
 
 	public void setZId(Long ZId) {
-		
+		this.ZId = ZId;
 	}
 
 	public Long getScore() {
 		
-		return null;
+		return score;
 	}
 
 	public void setScore(Long score) {
-		
+		this.score = score;
 	}
 
 	public String getALinkman() {
 		
-		return null;
+		return ALinkman;
 	}
 
 	public void setALinkman(String ALinkman) {
-		
+		this.ALinkman = ALinkman;
 	}
 
 	public String getATel() {
 		
-		return null;
+		return ATel;
 	}
 
 	public void setATel(String ATel) {
-		
+		this.ATel = ATel;
 	}
 
 	public String getZLinkman() {
 		
-		return null;
+		return ZLinkman;
 	}
 
 	public void setZLinkman(String ZLinkman) {
-		
+		this.ZLinkman = ZLinkman;
 	}
 
 	public String getZTel() {
 		
-		return null;
+		return ZTel;
 	}
 
 	public void setZTel(String ZTel) {
-		
+		this.ZTel = ZTel;
 	}
 
 	public Boolean getState() {
 		
-		return null;
+		return state;
 	}
 
 	public void setState(Boolean state) {
-		
+		this.state = state;
 	}
 
 	public String getAExtStr1() {
 		
-		return null;
+		return AExtStr1;
 	}
 
 	public void setAExtStr1(String AExtStr1) {
-		
+		this.AExtStr1 = AExtStr1;
 	}
 
 	public String getAExtStr2() {
 		
-		return null;
+		return AExtStr2;
 	}
 
 	public void setAExtStr2(String AExtStr2) {
-		
+		this.AExtStr2 = AExtStr2;
 	}
 
 	public String getZExtStr4() {
 		
-		return null;
+		return ZExtStr4;
 	}
 
 	public void setZExtStr4(String ZExtStr4) {
-		
+		this.ZExtStr4 = ZExtStr4;
 	}
 
 	public String getZExtStr5() {
 		
-		return null;
+		return ZExtStr5;
 	}
 
 	public void setZExtStr5(String ZExtStr5) {
-		
+		this.ZExtStr5 = ZExtStr5;
 	}
 
 	@Override
 	public Date getCreateDate() {
 		
-		return null;
+		return createDate;
 	}
 
 	@Override
 	public void setCreateDate(Date createDate) {
-		
+		this.createDate = createDate;
 	}
 
 	public String getRemark() {
 		
-		return null;
+		return remark;
 	}
 
 	public void setRemark(String remark) {
-		
+		this.remark = remark;
 	}
 
 }

@@ -44,83 +44,83 @@ public class MatchSimilarRule extends POJO  implements Serializable {
 
 	public long getId() {
 		
-		return 0L;
+		return id;
 	}
 
 	public void setId(long id) {
-		
+		this.id = id;
 	}
 
 	public String getSimilarGroup() {
 		
-		return null;
+		return similarGroup;
 	}
 
 	public void setSimilarGroup(String similarGroup) {
-		
+		this.similarGroup = similarGroup;
 	}
 
 	public String getSimilarType() {
 		
-		return null;
+		return similarType;
 	}
 
 	public void setSimilarType(String similarType) {
-		
+		this.similarType = similarType;
 	}
 
 	public String getFormula() {
 		
-		return null;
+		return formula;
 	}
 
 	public void setFormula(String formula) {
-		
+		this.formula = formula;
 	}
 
 	public Integer getMin() {
 		
-		return null;
+		return min;
 	}
 
 	public void setMin(Integer min) {
-		
+		this.min = min;
 	}
 
 	public Integer getMax() {
 		
-		return null;
+		return max;
 	}
 
 	public void setMax(Integer max) {
-		
+		this.max = max;
 	}
 
 	public Integer getScore() {
 		
-		return null;
+		return score;
 	}
 
 	public void setScore(Integer score) {
-		
+		this.score = score;
 	}
 
 	public Boolean getState() {
 		
-		return null;
+		return state;
 	}
 
 	public void setState(Boolean state) {
-		
+		this.state = state;
 	}
 
 	public String getRemark() {
 		
-		return null;
+		return remark;
 	}
 
 	public void setRemark(String remark) {
-		
+		this.remark = remark;
 	}
 
 }

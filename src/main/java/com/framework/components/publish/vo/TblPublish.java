@@ -19,8 +19,9 @@ public class TblPublish extends POJO {
 	}
 	
 	public TblPublish (String channelType,long userId,Date createDate) {
-		
-		
+		this.channelType = channelType;
+		this.userId = userId;
+		this.createDate = createDate;
 	}
 	
 	public TblPublish (String channelType,Long gcustId,long userId,String title,String contents,Long opId,Date createDate,String remark) {
@@ -83,95 +84,95 @@ public class TblPublish extends POJO {
 	private String	remark;
 
 	public long getPublishId() {
-		return 0;
+		return publishId;
 	}
 
 	public void setPublishId(long publishId) {
-		
+		this.publishId = publishId;
 	}
 
 	@Override
 	public String getChannelType() {
-		return null;
+		return channelType;
 	}
 
 	@Override
 	public void setChannelType(String channelType) {
-		
+		this.channelType = channelType;
 	}
 
 	public Long getGcustId() {
-		return null;
+		return gcustId;
 	}
 
 	public void setGcustId(Long gcustId) {
-		
+		this.gcustId = gcustId;
 	}
 
 	public long getUserId() {
-		return 0;
+		return userId;
 	}
 
 	public void setUserId(long userId) {
-		
+		this.userId = userId;
 	}
 
 	public String getTitle() {
-		return null;
+		return title;
 	}
 
 	public void setTitle(String title) {
-		
+		this.title = title;
 	}
 
 	public String getContents() {
-		return null;
+		return contents;
 	}
 
 	public void setContents(String contents) {
-		
+		this.contents = contents;
 	}
 
 	public String getRemark() {
-		return null;
+		return remark;
 	}
 
 	public void setRemark(String remark) {
-		
+		this.remark = remark;
 	}
 
 	public Integer getStatus() {
-		return null;
+		return status;
 	}
 
 	public void setStatus(Integer status) {
-		
+		this.status = status;
 	}
 
 	public String getGcustName() {
 		
-		return null;
+		return gcustName;
 	}
 
 	public void setGcustName(String gcustName) {
-		
+		this.gcustName = gcustName;
 	}
 
 	public String getUserName() {
-		return null;
+		return userName;
 	}
 
 	public void setUserName(String userName) {
-		
+		this.userName = userName;
 	}
 
 	public String getStatusName() {
 		
-		return null;
+		return statusName;
 	}
 
 	public void setStatusName(String statusName) {
-		
+		this.statusName = statusName;
 	}
 
 }

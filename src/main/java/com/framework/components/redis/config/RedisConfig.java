@@ -18,10 +18,11 @@ public class RedisConfig {
   private static Properties prop = null;
 
   public static Properties getProperties() {
-    return null;
+    return prop;
   }
 
   public static void setProperties(Properties newProperties) {
+    prop = newProperties;
   }
 
   public static Properties getProperties(String prefix, boolean isDiscardPrefix) {
@@ -43,7 +44,13 @@ public class RedisConfig {
   }
 
   public static JedisPoolConfig getJedisPoolConfig(Properties prop) {
-    return null;
+    JedisPoolConfig config = new JedisPoolConfig();
+    config.setMaxActive(Integer.parseInt(prop.getProperty("maxActive", "100")));
+    config.setMaxIdle(Integer.parseInt(prop.getProperty("maxIdle", "20")));
+    config.setMinIdle(Integer.parseInt(prop.getProperty("minIdle", "0")));
+    config.setMaxWait(Long.parseLong(prop.getProperty("maxWait", "3000")));
+    config.setTestOnBorrow(Boolean.parseBoolean(prop.getProperty("testOnBorrow", "true")));
+    return config;
   }
 
   static {

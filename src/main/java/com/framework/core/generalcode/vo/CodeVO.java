@@ -59,34 +59,34 @@ public class CodeVO implements Serializable {
   }
 
   public String getType() {
-    return null;
+    return type;
   }
 
-  public void setType(String codeType) {}
+  public void setType(String codeType) { this.type = codeType; }
 
   public String getCodeId() {
-    return null;
+    return codeId;
   }
 
-  public void setCodeId(String innerCode) {}
+  public void setCodeId(String innerCode) { this.codeId = innerCode; }
 
   public String getName() {
-    return null;
+    return name;
   }
 
-  public void setName(String codeName) {}
+  public void setName(String codeName) { this.name = codeName; }
 
   /**
    * @return 返回 parent。
    */
   public CodeVO getParent() {
-    return null;
+    return parent;
   }
 
   /**
    * @param parent parent 要设置的 parent。
    */
-  public void setParent(CodeVO parent) {}
+  public void setParent(CodeVO parent) { this.parent = parent; }
 
   /**
    * @return Returns the order.
@@ -98,133 +98,133 @@ public class CodeVO implements Serializable {
   /**
    * @param codeOrder The order to set.
    */
-  public void setOrder(int codeOrder) {}
+  public void setOrder(int codeOrder) { this.order = codeOrder; }
 
   /**
    * @return Returns the valid.
    */
   public boolean isValid() {
-    return false;
+    return valid;
   }
 
   /**
    * @param isValid The valid to set.
    */
-  public void setValid(boolean isValid) {}
+  public void setValid(boolean isValid) { this.valid = isValid; }
 
   /**
    * @return Returns the createTime.
    */
   public Date getCreateTime() {
-    return null;
+    return createTime;
   }
 
   /**
    * @param createTime The createTime to set.
    */
-  public void setCreateTime(Date createTime) {}
+  public void setCreateTime(Date createTime) { this.createTime = createTime; }
 
   /**
    * @return Returns the remark.
    */
   public String getRemark() {
-    return null;
+    return remark;
   }
 
   /**
    * @param remark The remark to set.
    */
-  public void setRemark(String remark) {}
+  public void setRemark(String remark) { this.remark = remark; }
 
   /**
    * @return Returns the extString1.
    */
   public String getExtString1() {
-    return null;
+    return extString1;
   }
 
   /**
    * @param extString1 The extString1 to set.
    */
-  public void setExtString1(String extString1) {}
+  public void setExtString1(String extString1) { this.extString1 = extString1; }
 
   /**
    * @return Returns the extString2.
    */
   public String getExtString2() {
-    return null;
+    return extString2;
   }
 
   /**
    * @param extString2 The extString2 to set.
    */
-  public void setExtString2(String extString2) {}
+  public void setExtString2(String extString2) { this.extString2 = extString2; }
 
   /**
    * @return Returns the extString3.
    */
   public String getExtString3() {
-    return null;
+    return extString3;
   }
 
   /**
    * @param extString3 The extString3 to set.
    */
-  public void setExtString3(String extString3) {}
+  public void setExtString3(String extString3) { this.extString3 = extString3; }
 
   /**
    * @return Returns the extString4.
    */
   public String getExtString4() {
-    return null;
+    return extString4;
   }
 
   /**
    * @param extString4 The extString4 to set.
    */
-  public void setExtString4(String extString4) {}
+  public void setExtString4(String extString4) { this.extString4 = extString4; }
 
   /**
    * @return Returns the extString5.
    */
   public String getExtString5() {
-    return null;
+    return extString5;
   }
 
   /**
    * @param extString5 The extString5 to set.
    */
-  public void setExtString5(String extString5) {}
+  public void setExtString5(String extString5) { this.extString5 = extString5; }
 
   public List getChildren() {
-    return null;
+    return children;
   }
 
-  public void setChildren(List children) {}
+  public void setChildren(List children) { this.children = children; }
 
   /**
    * @return Returns the manyChild.
    */
   public Set getManyChild() {
-    return null;
+    return manyChild;
   }
 
   /**
    * @param manyChild The manyChild to set.
    */
-  public void setManyChild(Set manyChild) {}
+  public void setManyChild(Set manyChild) { this.manyChild = manyChild; }
 
   /**
    * @return Returns the manyParent.
    */
   public Set getManyParent() {
-    return null;
+    return manyParent;
   }
 
   /**
    * @param manyParent The manyParent to set.
    */
-  public void setManyParent(Set manyParent) {}
+  public void setManyParent(Set manyParent) { this.manyParent = manyParent; }
 
   /**
    * @return Returns the rwFlag.
@@ -236,36 +236,36 @@ public class CodeVO implements Serializable {
   /**
    * @param rwFlag The rwFlag to set.
    */
-  public void setRwFlag(int rwFlag) {}
+  public void setRwFlag(int rwFlag) { this.rwFlag = rwFlag; }
 
   /**
    * @return Returns the leaf.
    */
   public boolean isLeaf() {
-    return false;
+    return leaf;
   }
 
   /**
    * @param leaf The leaf to set.
    */
-  public void setLeaf(boolean leaf) {}
+  public void setLeaf(boolean leaf) { this.leaf = leaf; }
 
   /**
    * @return Returns the parentId.
    */
   public String getParentId() {
-    return null;
+    return parentId;
   }
 
   /**
    * @param parentId The parentId to set.
    */
-  public void setParentId(String parentId) {}
+  public void setParentId(String parentId) { this.parentId = parentId; }
 
-  public void setCodeValue(String codeValue) {}
+  public void setCodeValue(String codeValue) { this.codeValue = codeValue; }
 
   public String getCodeValue() {
-    return null;
+    return codeValue;
   }
 
 

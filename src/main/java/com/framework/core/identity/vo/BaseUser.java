@@ -30,47 +30,47 @@ public class BaseUser implements Serializable {
     return operId;
   }
 
-  public void setOperId(long operId) {}
+  public void setOperId(long operId) { this.operId = operId; }
   
   public Long getUserId() {
     return userId;
   }
 
-  public void setUserId(Long userId) {}
+  public void setUserId(Long userId) { this.userId = userId; }
 
   public String getUserName() {
     return userName;
   }
 
-  public void setUserName(String userName) {}
+  public void setUserName(String userName) { this.userName = userName; }
 
   public Integer getUserType() {
     return userType;
   }
 
-  public void setUserType(Integer userType) {}
+  public void setUserType(Integer userType) { this.userType = userType; }
 
   public String getTelphone() {
     return telphone;
   }
 
-  public void setTelphone(String telphone) {}
+  public void setTelphone(String telphone) { this.telphone = telphone; }
 
   public Long getTenantId() {
     return tenantId;
   }
 
-  public void setTenantId(Long tenantId) {}
+  public void setTenantId(Long tenantId) { this.tenantId = tenantId; }
 
   public Long getOrgId() {
     return orgId;
   }
 
-  public void setOrgId(Long orgId) {}
+  public void setOrgId(Long orgId) { this.orgId = orgId; }
 
   public Map<String, Object> getAttrs() {
     return attrs;
   }
 
-  public void setAttrs(Map<String, Object> attrs) {}
+  public void setAttrs(Map<String, Object> attrs) { this.attrs = attrs; }
 }

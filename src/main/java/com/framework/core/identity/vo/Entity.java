@@ -21,7 +21,9 @@ public class Entity  extends POJO {
   }
 
   public Entity(long entityId, String entityName, boolean validate) {
-
+    this.entityId = entityId;
+    this.entityName = entityName;
+    this.validate = validate;
   }
 
   public Entity(long entityId, String entityName, boolean validate, String remark) {
@@ -32,27 +34,27 @@ public class Entity  extends POJO {
   }
 
   public long getEntityId() {
-    return 0L;
+    return entityId;
   }
 
-  public void setEntityId(long entityId) {}
+  public void setEntityId(long entityId) { this.entityId = entityId; }
 
   public String getEntityName() {
-    return null;
+    return entityName;
   }
 
-  public void setEntityName(String entityName) {}
+  public void setEntityName(String entityName) { this.entityName = entityName; }
 
   public boolean isValidate() {
-    return false;
+    return validate;
   }
 
-  public void setValidate(boolean validate) {}
+  public void setValidate(boolean validate) { this.validate = validate; }
 
   public String getRemark() {
-    return null;
+    return remark;
   }
 
-  public void setRemark(String remark) {}
+  public void setRemark(String remark) { this.remark = remark; }
 
 }

@@ -32,33 +32,33 @@ public class Grant  extends POJO {
   }
 
   public long getGrantId() {
-    return 0L;
+    return grantId;
   }
 
-  public void setGrantId(long grantId) {}
+  public void setGrantId(long grantId) { this.grantId = grantId; }
 
   public long getEntityId() {
-    return 0L;
+    return entityId;
   }
 
-  public void setEntityId(long entityId) {}
+  public void setEntityId(long entityId) { this.entityId = entityId; }
 
   public long getPrivilegesId() {
-    return 0L;
+    return privilegesId;
   }
 
-  public void setPrivilegesId(long privilegesId) {}
+  public void setPrivilegesId(long privilegesId) { this.privilegesId = privilegesId; }
 
   public int getPrivilegesType() {
     return this.privilegesType;
   }
 
-  public void setPrivilegesType(int privilegesType) {}
+  public void setPrivilegesType(int privilegesType) { this.privilegesType = privilegesType; }
 
   public boolean isValidate() {
-    return false;
+    return validate;
   }
 
-  public void setValidate(boolean validate) {}
+  public void setValidate(boolean validate) { this.validate = validate; }
 
 }

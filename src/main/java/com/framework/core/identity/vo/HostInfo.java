@@ -22,29 +22,29 @@ public class HostInfo extends POJO {
     return hostIp;
   }
 
-  public void setHostIp(String hostIp) {}
+  public void setHostIp(String hostIp) { this.hostIp = hostIp; }
 
   public String getHostName() {
     return hostName;
   }
 
-  public void setHostName(String hostName) {}
+  public void setHostName(String hostName) { this.hostName = hostName; }
 
   public String getGroupName() {
     return groupName;
   }
 
-  public void setGroupName(String groupName) {}
+  public void setGroupName(String groupName) { this.groupName = groupName; }
 
   public String getMacAddr() {
     return macAddr;
   }
 
-  public void setMacAddr(String macAddr) {}
+  public void setMacAddr(String macAddr) { this.macAddr = macAddr; }
 
   public String getSourceType() {
     return sourceType;
   }
 
-  public void setSourceType(String sourceType) {}
+  public void setSourceType(String sourceType) { this.sourceType = sourceType; }
 }

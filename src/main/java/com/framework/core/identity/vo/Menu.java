@@ -31,7 +31,10 @@ public class Menu extends POJO {
   }
 
   public Menu(long menuId, String menuName, long entityId, boolean validate) {
-
+    this.menuId = menuId;
+    this.menuName = menuName;
+    this.entityId = entityId;
+    this.validate = validate;
   }
 
   public Menu(long menuId, long parentId, String menuName, String url,
@@ -49,60 +52,60 @@ public class Menu extends POJO {
   }
 
   public long getMenuId() {
-    return 0L;
+    return menuId;
   }
 
-  public void setMenuId(long menuId) {}
+  public void setMenuId(long menuId) { this.menuId = menuId; }
 
   public String getMenuName() {
-    return null;
+    return menuName;
   }
 
-  public void setMenuName(String menuName) {}
+  public void setMenuName(String menuName) { this.menuName = menuName; }
 
   public String getUrl() {
-    return null;
+    return url;
   }
 
-  public void setUrl(String url) {}
+  public void setUrl(String url) { this.url = url; }
 
   public long getEntityId() {
-    return 0L;
+    return entityId;
   }
 
-  public void setEntityId(long entityId) {}
+  public void setEntityId(long entityId) { this.entityId = entityId; }
 
   public String getRemark() {
-    return null;
+    return remark;
   }
 
-  public void setRemark(String remark) {}
+  public void setRemark(String remark) { this.remark = remark; }
 
   public String getExtString1() {
-    return null;
+    return extString1;
   }
 
-  public void setExtString1(String extString1) {}
+  public void setExtString1(String extString1) { this.extString1 = extString1; }
 
   public String getExtString2() {
-    return null;
+    return extString2;
   }
 
-  public void setExtString2(String extString2) {}
+  public void setExtString2(String extString2) { this.extString2 = extString2; }
 
   public boolean isValidate() {
-    return false;
+    return validate;
   }
 
-  public void setValidate(boolean validate) {}
+  public void setValidate(boolean validate) { this.validate = validate; }
 
-  public void setParentId(long parentId) {}
+  public void setParentId(long parentId) { this.parentId = parentId; }
 
   public long getParentId() {
-    return 0L;
+    return parentId;
   }
 
-  public void setMenuOrder(int order) {}
+  public void setMenuOrder(int order) { this.menuOrder = order; }
 
   public int getMenuOrder() {
     return this.menuOrder;

@@ -30,24 +30,24 @@ public class OperRoleRel  extends POJO {
   }
 
   public long getOpRoleId() {
-    return 0L;
+    return opRoleId;
   }
 
-  public void setOpRoleId(long opRoleId) {}
+  public void setOpRoleId(long opRoleId) { this.opRoleId = opRoleId; }
 
   public long getUserId() {
-    return 0L;
+    return userId;
   }
 
-  public void setUserId(long userId) {}
+  public void setUserId(long userId) { this.userId = userId; }
 
   public int getRoleId() {
     return this.roleId;
   }
 
-  public void setRoleId(int roleId) {}
+  public void setRoleId(int roleId) { this.roleId = roleId; }
 
-  public void setOpRoleName(String opRoleName) {}
+  public void setOpRoleName(String opRoleName) { this.opRoleName = opRoleName; }
 
   public String getOpRoleName() {
     return this.opRoleName;

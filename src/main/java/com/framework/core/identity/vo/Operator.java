@@ -100,129 +100,131 @@ public class Operator extends POJO {
   }
 
   public long getUserId() {
-    return 0L;
+    return userId;
   }
 
-  public void setUserId(long userId) {}
+  public void setUserId(long userId) { this.userId = userId; }
 
   public String getNameCh() {
-    return null;
+    return nameCh;
   }
 
-  public void setNameCh(String nameCh) {}
+  public void setNameCh(String nameCh) { this.nameCh = nameCh; }
 
   public String getLoginName() {
-    return null;
+    return loginName;
   }
 
-  public void setLoginName(String loginName) {}
+  public void setLoginName(String loginName) { this.loginName = loginName; }
 
   public String getPassword() {
-    return null;
+    return password;
   }
 
-  public void setPassword(String password) {}
+  public void setPassword(String password) { this.password = password; }
 
   public String getPhoneId() {
-    return null;
+    return phoneId;
   }
 
-  public void setPhoneId(String phoneId) {}
+  public void setPhoneId(String phoneId) { this.phoneId = phoneId; }
 
   public String getEmail() {
-    return null;
+    return email;
   }
 
-  public void setEmail(String email) {}
+  public void setEmail(String email) { this.email = email; }
 
   public Integer getSex() {
-    return null;
+    return sex;
   }
 
-  public void setSex(Integer sex) {}
+  public void setSex(Integer sex) { this.sex = sex; }
 
   public Date getBirthday() {
-    return null;
+    return birthday;
   }
 
-  public void setBirthday(Date birthday) {}
+  public void setBirthday(Date birthday) { this.birthday = birthday; }
 
   public String getAddress() {
-    return null;
+    return address;
   }
 
-  public void setAddress(String address) {}
+  public void setAddress(String address) { this.address = address; }
 
   public String getImNo() {
-    return null;
+    return imNo;
   }
 
-  public void setImNo(String imNo) {}
+  public void setImNo(String imNo) { this.imNo = imNo; }
 
   public Integer getPostPostcode() {
-    return null;
+    return postPostcode;
   }
 
-  public void setPostPostcode(Integer postPostcode) {}
+  public void setPostPostcode(Integer postPostcode) { this.postPostcode = postPostcode; }
 
   public String getPostAddress() {
-    return null;
+    return postAddress;
   }
 
-  public void setPostAddress(String postAddress) {}
+  public void setPostAddress(String postAddress) { this.postAddress = postAddress; }
 
   public Boolean getStatus() {
-    return null;
+    return status;
   }
 
-  public void setStatus(Boolean status) {}
+  public void setStatus(Boolean status) { this.status = status; }
 
   public Date getPwdUpdateDate() {
-    return null;
+    return pwdUpdateDate;
   }
 
-  public void setPwdUpdateDate(Date pwdUpdateDate) {}
+  public void setPwdUpdateDate(Date pwdUpdateDate) { this.pwdUpdateDate = pwdUpdateDate; }
 
   @Override
   public Date getCreateDate() {
-    return null;
+    return createDate;
   }
 
   @Override
   public void setCreateDate(Date createDate) {
+  	this.createDate = createDate;
   }
 
   public String getRemark() {
-    return null;
+    return remark;
   }
 
-  public void setRemark(String remark) {}
+  public void setRemark(String remark) { this.remark = remark; }
 
-  public void setSexName(String sexName) {}
+  public void setSexName(String sexName) { this.sexName = sexName; }
 
   public String getSexName() {
     return this.sexName;
   }
 
-  public void setIdNo(String idNo) {}
+  public void setIdNo(String idNo) { this.idNo = idNo; }
 
   public String getIdNo() {
     return this.idNo;
   }
 
-  public void setImType(Integer imType) {}
+  public void setImType(Integer imType) { this.imType = imType; }
 
   public Integer getImType() {
     return this.imType;
   }
 
-  public void setImTypeName(String imTypeName) {}
+  public void setImTypeName(String imTypeName) { this.imTypeName = imTypeName; }
 
   public String getImTypeName() {
     return this.imTypeName;
   }
 
   public void setStatusName(String statusName) {
+  	this.statusName = statusName;
   }
 
   public String getStatusName() {
@@ -233,36 +235,36 @@ public class Operator extends POJO {
     return shopId;
   }
 
-  public void setShopId(Long shopId) {}
+  public void setShopId(Long shopId) { this.shopId = shopId; }
 
   public Long getGcustId() {
     return gcustId;
   }
 
-  public void setGcustId(Long gcustId) {}
+  public void setGcustId(Long gcustId) { this.gcustId = gcustId; }
 
   public String getShopName() {
     return shopName;
   }
 
-  public void setShopName(String shopName) {}
+  public void setShopName(String shopName) { this.shopName = shopName; }
 
   public String getGcustName() {
     return gcustName;
   }
 
-  public void setGcustName(String gcustName) {}
+  public void setGcustName(String gcustName) { this.gcustName = gcustName; }
 
   public List<Object[]> getGcustList() {
     return gcustList;
   }
 
-  public void setGcustList(List<Object[]> gcustList) {}
+  public void setGcustList(List<Object[]> gcustList) { this.gcustList = gcustList; }
 
   public String getActiveEvent() {
     return activeEvent;
   }
 
-  public void setActiveEvent(String activeEvent) {}
+  public void setActiveEvent(String activeEvent) { this.activeEvent = activeEvent; }
 
 }

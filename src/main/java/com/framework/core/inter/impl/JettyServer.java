@@ -136,7 +136,7 @@ public class JettyServer {
 				 //只为某个servlet增加过滤器
 				 for(CfgHttpFilter filter:filterList){
 					 className = filter.getBeanClass();
-					 FilterHolder filterHolder = new FilterHolder(Class.forName(className));
+					 FilterHolder filterHolder = new FilterHolder(Class.forName(className).asSubclass(javax.servlet.Filter.class));
 					 //设置filter参数
 					 for(String key:param.keySet()){
 						 filterHolder.setInitParameter(key, DataFormat.getStringKey(param, key));

@@ -36,23 +36,23 @@ public class CfgHttp implements Serializable {
 		this.status = status;
 		this.remark = remark;
 	}
-	public long getHttpId() { return 0; }
-	public void setHttpId(long httpId) {}
-	public String getHttpGroup() { return null; }
-	public void setHttpGroup(String httpGroup) {}
-	public String getHttpCode() { return null; }
-	public void setHttpCode(String httpCode) {}
-	public String getBeanClass() { return null; }
-	public void setBeanClass(String beanClass) {}
-	public String getHost() { return null; }
-	public void setHost(String host) {}
+	public long getHttpId() { return httpId; }
+	public void setHttpId(long httpId) { this.httpId = httpId; }
+	public String getHttpGroup() { return httpGroup; }
+	public void setHttpGroup(String httpGroup) { this.httpGroup = httpGroup; }
+	public String getHttpCode() { return httpCode; }
+	public void setHttpCode(String httpCode) { this.httpCode = httpCode; }
+	public String getBeanClass() { return beanClass; }
+	public void setBeanClass(String beanClass) { this.beanClass = beanClass; }
+	public String getHost() { return host; }
+	public void setHost(String host) { this.host = host; }
 	public int getPort() { return port; }
-	public void setPort(int port) {}
-	public String getContextPath() { return null; }
-	public void setContextPath(String contextPath) {}
-	public boolean isStatus() { return false; }
-	public void setStatus(boolean status) {}
-	public String getRemark() { return null; }
-	public void setRemark(String remark) {}
+	public void setPort(int port) { this.port = port; }
+	public String getContextPath() { return contextPath; }
+	public void setContextPath(String contextPath) { this.contextPath = contextPath; }
+	public boolean isStatus() { return status; }
+	public void setStatus(boolean status) { this.status = status; }
+	public String getRemark() { return remark; }
+	public void setRemark(String remark) { this.remark = remark; }
 
 }

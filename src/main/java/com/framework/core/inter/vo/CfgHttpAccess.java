@@ -32,19 +32,19 @@ public class CfgHttpAccess implements Serializable {
 		this.status = status;
 		this.remark = remark;
 	}
-	public long getAccessId() { return 0; }
-	public void setAccessId(long accessId) {}
-	public String getHttpCode() { return null; }
-	public void setHttpCode(String httpCode) {}
-	public String getListType() { return null; }
-	public void setListType(String listType) {}
-	public String getAccessIp() { return null; }
-	public void setAccessIp(String accessIp) {}
-	public String getPathSpec() { return null; }
-	public void setPathSpec(String pathSpec) {}
-	public boolean isStatus() { return false; }
-	public void setStatus(boolean status) {}
-	public String getRemark() { return null; }
-	public void setRemark(String remark) {}
+	public long getAccessId() { return accessId; }
+	public void setAccessId(long accessId) { this.accessId = accessId; }
+	public String getHttpCode() { return httpCode; }
+	public void setHttpCode(String httpCode) { this.httpCode = httpCode; }
+	public String getListType() { return listType; }
+	public void setListType(String listType) { this.listType = listType; }
+	public String getAccessIp() { return accessIp; }
+	public void setAccessIp(String accessIp) { this.accessIp = accessIp; }
+	public String getPathSpec() { return pathSpec; }
+	public void setPathSpec(String pathSpec) { this.pathSpec = pathSpec; }
+	public boolean isStatus() { return status; }
+	public void setStatus(boolean status) { this.status = status; }
+	public String getRemark() { return remark; }
+	public void setRemark(String remark) { this.remark = remark; }
 
 }

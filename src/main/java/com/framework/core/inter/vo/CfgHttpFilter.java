@@ -18,7 +18,11 @@ public class CfgHttpFilter implements Serializable {
 
 	public CfgHttpFilter() {
 	}
-	public CfgHttpFilter(String httpCode, String beanClass, boolean status) {}
+	public CfgHttpFilter(String httpCode, String beanClass, boolean status) {
+		this.httpCode = httpCode;
+		this.beanClass = beanClass;
+		this.status = status;
+	}
 	public CfgHttpFilter(String httpCode, String beanClass, String pathSpec, boolean status, String remark) {
 		this.httpCode = httpCode;
 		this.beanClass = beanClass;
@@ -26,17 +30,17 @@ public class CfgHttpFilter implements Serializable {
 		this.status = status;
 		this.remark = remark;
 	}
-	public long getFilterId() { return 0; }
-	public void setFilterId(long filterId) {}
-	public String getHttpCode() { return null; }
-	public void setHttpCode(String httpCode) {}
-	public String getBeanClass() { return null; }
-	public void setBeanClass(String beanClass) {}
-	public String getPathSpec() { return null; }
-	public void setPathSpec(String pathSpec) {}
-	public boolean isStatus() { return false; }
-	public void setStatus(boolean status) {}
-	public String getRemark() { return null; }
-	public void setRemark(String remark) {}
+	public long getFilterId() { return filterId; }
+	public void setFilterId(long filterId) { this.filterId = filterId; }
+	public String getHttpCode() { return httpCode; }
+	public void setHttpCode(String httpCode) { this.httpCode = httpCode; }
+	public String getBeanClass() { return beanClass; }
+	public void setBeanClass(String beanClass) { this.beanClass = beanClass; }
+	public String getPathSpec() { return pathSpec; }
+	public void setPathSpec(String pathSpec) { this.pathSpec = pathSpec; }
+	public boolean isStatus() { return status; }
+	public void setStatus(boolean status) { this.status = status; }
+	public String getRemark() { return remark; }
+	public void setRemark(String remark) { this.remark = remark; }
 
 }

@@ -17,22 +17,26 @@ public class CfgHttpParam implements Serializable {
 
 	public CfgHttpParam() {
 	}
-	public CfgHttpParam(String httpCode, String paramName, String paramValue) {}
+	public CfgHttpParam(String httpCode, String paramName, String paramValue) {
+		this.httpCode = httpCode;
+		this.paramName = paramName;
+		this.paramValue = paramValue;
+	}
 	public CfgHttpParam(String httpCode, String paramName, String paramValue, String remark) {
 		this.httpCode = httpCode;
 		this.paramName = paramName;
 		this.paramValue = paramValue;
 		this.remark = remark;
 	}
-	public long getParamId() { return 0; }
-	public void setParamId(long paramId) {}
-	public String getHttpCode() { return null; }
-	public void setHttpCode(String httpCode) {}
-	public String getParamName() { return null; }
-	public void setParamName(String paramName) {}
-	public String getParamValue() { return null; }
-	public void setParamValue(String paramValue) {}
-	public String getRemark() { return null; }
-	public void setRemark(String remark) {}
+	public long getParamId() { return paramId; }
+	public void setParamId(long paramId) { this.paramId = paramId; }
+	public String getHttpCode() { return httpCode; }
+	public void setHttpCode(String httpCode) { this.httpCode = httpCode; }
+	public String getParamName() { return paramName; }
+	public void setParamName(String paramName) { this.paramName = paramName; }
+	public String getParamValue() { return paramValue; }
+	public void setParamValue(String paramValue) { this.paramValue = paramValue; }
+	public String getRemark() { return remark; }
+	public void setRemark(String remark) { this.remark = remark; }
 
 }

@@ -37,14 +37,14 @@ public class HttpConfigCollection {
 	public static List<HttpConfigCollection> getHttpConfigList(String httpGroup) {
 		return null;
 	}
-	public CfgHttp getHTTP() { return null; }
-	public void setHTTP(CfgHttp http) {}
+	public CfgHttp getHTTP() { return HTTP; }
+	public void setHTTP(CfgHttp http) { this.HTTP = http; }
 	
-	public Map<String, String> getPARAM() { return null; }
-	public void setPARAM(Map<String, String> param) {}
-	public List<CfgHttpAccess> getACCESS() { return null; }
-	public void setACCESS(List<CfgHttpAccess> access) {}
-	public List<CfgHttpFilter> getFILTER() { return null; }
-	public void setFILTER(List<CfgHttpFilter> filter) {}
+	public Map<String, String> getPARAM() { return PARAM; }
+	public void setPARAM(Map<String, String> param) { this.PARAM = param; }
+	public List<CfgHttpAccess> getACCESS() { return ACCESS; }
+	public void setACCESS(List<CfgHttpAccess> access) { this.ACCESS = access; }
+	public List<CfgHttpFilter> getFILTER() { return FILTER; }
+	public void setFILTER(List<CfgHttpFilter> filter) { this.FILTER = filter; }
 	
 }

@@ -31,38 +31,38 @@ public class InParamVO implements Serializable {
 	private String rd;
 	
 	
-	public String getInCode() { return null; }
-	public void setInCode(String inCode) {}
-	public String getBeanName() { return null; }
-	public void setBeanName(String beanName) {}
-	public String getMethod() { return null; }
-	public void setMethod(String method) {}
+	public String getInCode() { return inCode; }
+	public void setInCode(String inCode) { this.inCode = inCode; }
+	public String getBeanName() { return beanName; }
+	public void setBeanName(String beanName) { this.beanName = beanName; }
+	public String getMethod() { return method; }
+	public void setMethod(String method) { this.method = method; }
 	
-	public String getuId() { return null; }
-	public void setuId(String uId) {}
-	public String getVer() { return null; }
-	public void setVer(String ver) {}
-	public String getTokenId() { return null; }
-	public void setTokenId(String tokenId) {}
+	public String getuId() { return uId; }
+	public void setuId(String uId) { this.uId = uId; }
+	public String getVer() { return ver; }
+	public void setVer(String ver) { this.ver = ver; }
+	public String getTokenId() { return tokenId; }
+	public void setTokenId(String tokenId) { this.tokenId = tokenId; }
 	
-	public String getSign() { return null; }
-	public void setSign(String sign) {}
+	public String getSign() { return sign; }
+	public void setSign(String sign) { this.sign = sign; }
 	
-	public String getContent() { return null; }
-	public void setContent(String content) {}
-	public Map<String, Object> getContentMap() { return null; }
-	public void setContentMap(Map<String, Object> contentMap) {}
+	public String getContent() { return content; }
+	public void setContent(String content) { this.content = content; }
+	public Map<String, Object> getContentMap() { return contentMap; }
+	public void setContentMap(Map<String, Object> contentMap) { this.contentMap = contentMap; }
 	
-	public String getJson() { return null; }
-	public void setJson(String json) {}
+	public String getJson() { return json; }
+	public void setJson(String json) { this.json = json; }
 	
-	public String getAppId() { return null; }
-	public void setAppId(String appId) {}
+	public String getAppId() { return appId; }
+	public void setAppId(String appId) { this.appId = appId; }
 	
-	public String getTime() { return null; }
-	public void setTime(String time) {}
+	public String getTime() { return time; }
+	public void setTime(String time) { this.time = time; }
 	
-	public String getRd() { return null; }
-	public void setRd(String rd) {}
+	public String getRd() { return rd; }
+	public void setRd(String rd) { this.rd = rd; }
 
 }

@@ -18,17 +18,17 @@ public class OpenAppDef extends POJO implements Serializable {
 	private boolean status;//状态
 	private String remark;//备注
 
-	public long getFlowId() { return 0; }
-	public void setFlowId(long flowId) {}
-	public String getAppId() { return null; }
-	public void setAppId(String appId) {}
-	public String getAppName() { return null; }
-	public void setAppName(String appName) {}
-	public String getAppSecret() { return null; }
-	public void setAppSecret(String appSecret) {}
-	public boolean isStatus() { return false; }
-	public void setStatus(boolean status) {}
-	public String getRemark() { return null; }
-	public void setRemark(String remark) {}
+	public long getFlowId() { return flowId; }
+	public void setFlowId(long flowId) { this.flowId = flowId; }
+	public String getAppId() { return appId; }
+	public void setAppId(String appId) { this.appId = appId; }
+	public String getAppName() { return appName; }
+	public void setAppName(String appName) { this.appName = appName; }
+	public String getAppSecret() { return appSecret; }
+	public void setAppSecret(String appSecret) { this.appSecret = appSecret; }
+	public boolean isStatus() { return status; }
+	public void setStatus(boolean status) { this.status = status; }
+	public String getRemark() { return remark; }
+	public void setRemark(String remark) { this.remark = remark; }
 
 }

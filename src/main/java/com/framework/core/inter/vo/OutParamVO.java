@@ -16,15 +16,15 @@ public class OutParamVO implements Serializable {
 	String message;//消息
 	Object content;//内容
 	
-	public Date getTime() { return null; }
-	public void setTime(Date time) {}
+	public Date getTime() { return time; }
+	public void setTime(Date time) { this.time = time; }
 	public int getStatus() { return status; }
-	public void setStatus(int status) {}
-	public String getErrorCode() { return null; }
-	public void setErrorCode(String errorCode) {}
-	public String getMessage() { return null; }
-	public void setMessage(String message) {}
-	public Object getContent() { return null; }
-	public void setContent(Object content) {}
+	public void setStatus(int status) { this.status = status; }
+	public String getErrorCode() { return errorCode; }
+	public void setErrorCode(String errorCode) { this.errorCode = errorCode; }
+	public String getMessage() { return message; }
+	public void setMessage(String message) { this.message = message; }
+	public Object getContent() { return content; }
+	public void setContent(Object content) { this.content = content; }
 	
 }

@@ -20,15 +20,15 @@ public class Pagination<T> implements Serializable {
 	
 	public Pagination(IPage<T> page) {}
 	
-	public boolean isHasNext() { return false; }
-	public void setHasNext(boolean hasNext) {}
+	public boolean isHasNext() { return hasNext; }
+	public void setHasNext(boolean hasNext) { this.hasNext = hasNext; }
 	public int getCount() { return count; }
-	public void setCount(int count) {}
+	public void setCount(int count) { this.count = count; }
 	public int getPage() { return page; }
-	public void setPage(int page) {}
-	public long getTotalNum() { return 0; }
-	public void setTotalNum(long totalNum) {}
-	public List<T> getItems() { return null; }
-	public void setItems(List<T> items) {}
+	public void setPage(int page) { this.page = page; }
+	public long getTotalNum() { return totalNum; }
+	public void setTotalNum(long totalNum) { this.totalNum = totalNum; }
+	public List<T> getItems() { return items; }
+	public void setItems(List<T> items) { this.items = items; }
 	
 }

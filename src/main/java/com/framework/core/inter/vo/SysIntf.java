@@ -21,7 +21,10 @@ public class SysIntf extends POJO implements Serializable {
 	private String remark;//备注
 	
 	public SysIntf() {}
-	public SysIntf(String beanName, String methodName) {}
+	public SysIntf(String beanName, String methodName) {
+		this.beanName = beanName;
+		this.methodName = methodName;
+	}
 	public SysIntf(String intfCode, String intfName, String beanName, String methodName, boolean status, Date createDate) {
 		this.intfCode = intfCode;
 		this.intfName = intfName;
@@ -39,27 +42,27 @@ public class SysIntf extends POJO implements Serializable {
 		this.createDate = createDate;
 		this.remark = remark;
 	}
-	public long getFlowId() { return 0; }
-	public void setFlowId(long flowId) {}
-	public String getIntfCode() { return null; }
-	public void setIntfCode(String intfCode) {}
-	public String getIntfName() { return null; }
-	public void setIntfName(String intfName) {}
-	public String getBeanName() { return null; }
-	public void setBeanName(String beanName) {}
-	public String getMethodName() { return null; }
-	public void setMethodName(String methodName) {}
-	public boolean isStatus() { return false; }
-	public void setStatus(boolean status) {}
-	public boolean isChkToken() { return false; }
-	public void setChkToken(boolean chkToken) {}
+	public long getFlowId() { return flowId; }
+	public void setFlowId(long flowId) { this.flowId = flowId; }
+	public String getIntfCode() { return intfCode; }
+	public void setIntfCode(String intfCode) { this.intfCode = intfCode; }
+	public String getIntfName() { return intfName; }
+	public void setIntfName(String intfName) { this.intfName = intfName; }
+	public String getBeanName() { return beanName; }
+	public void setBeanName(String beanName) { this.beanName = beanName; }
+	public String getMethodName() { return methodName; }
+	public void setMethodName(String methodName) { this.methodName = methodName; }
+	public boolean isStatus() { return status; }
+	public void setStatus(boolean status) { this.status = status; }
+	public boolean isChkToken() { return chkToken; }
+	public void setChkToken(boolean chkToken) { this.chkToken = chkToken; }
 	@Override
-	public Date getCreateDate() { return null; }
+	public Date getCreateDate() { return createDate; }
 	@Override
-	public void setCreateDate(Date createDate) {}
-	public String getRemark() { return null; }
-	public void setRemark(String remark) {}
-	public String getStatusName() { return null; }
-	public void setStatusName(String statusName) {}
+	public void setCreateDate(Date createDate) { this.createDate = createDate; }
+	public String getRemark() { return remark; }
+	public void setRemark(String remark) { this.remark = remark; }
+	public String getStatusName() { return statusName; }
+	public void setStatusName(String statusName) { this.statusName = statusName; }
 	
 }

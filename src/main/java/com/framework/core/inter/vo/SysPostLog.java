@@ -16,21 +16,21 @@ public class SysPostLog extends POJO implements Serializable {
 	private String methodName;//方法名
 	private boolean status;//状态
 	private String remark;//备注
-	public long getFlowId() { return 0; }
-	public void setFlowId(long flowId) {}
-	public String getBeanName() { return null; }
-	public void setBeanName(String beanName) {}
-	public String getMethodName() { return null; }
-	public void setMethodName(String methodName) {}
-	public boolean isStatus() { return false; }
-	public void setStatus(boolean status) {}
+	public long getFlowId() { return flowId; }
+	public void setFlowId(long flowId) { this.flowId = flowId; }
+	public String getBeanName() { return beanName; }
+	public void setBeanName(String beanName) { this.beanName = beanName; }
+	public String getMethodName() { return methodName; }
+	public void setMethodName(String methodName) { this.methodName = methodName; }
+	public boolean isStatus() { return status; }
+	public void setStatus(boolean status) { this.status = status; }
 	@Override
-	public Date getCreateDate() { return null; }
+	public Date getCreateDate() { return createDate; }
 	@Override
-	public void setCreateDate(Date createDate) {}
-	public String getRemark() { return null; }
-	public void setRemark(String remark) {}
-	public String getName() { return null; }
-	public void setName(String name) {}
+	public void setCreateDate(Date createDate) { this.createDate = createDate; }
+	public String getRemark() { return remark; }
+	public void setRemark(String remark) { this.remark = remark; }
+	public String getName() { return name; }
+	public void setName(String name) { this.name = name; }
 
 }

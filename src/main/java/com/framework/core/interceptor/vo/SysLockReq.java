@@ -35,27 +35,27 @@ public class SysLockReq extends POJO implements Serializable {
 	private boolean status;
 
 	public long getId() {
-		return 0;
+		return id;
 	}
 
 	public void setId(long id) {
-
+		this.id = id;
 	}
 
 	public String getObjType() {
-		return null;
+		return objType;
 	}
 
 	public void setObjType(String objType) {
-
+		this.objType = objType;
 	}
 
 	public String getLockObj() {
-		return null;
+		return lockObj;
 	}
 
 	public void setLockObj(String lockObj) {
-
+		this.lockObj = lockObj;
 	}
 
 	public int getLockTime() {
@@ -63,7 +63,7 @@ public class SysLockReq extends POJO implements Serializable {
 	}
 
 	public void setLockTime(int lockTime) {
-
+		this.lockTime = lockTime;
 	}
 
 	public int getMaxIdleTime() {
@@ -71,14 +71,14 @@ public class SysLockReq extends POJO implements Serializable {
 	}
 
 	public void setMaxIdleTime(int maxIdleTime) {
-
+		this.maxIdleTime = maxIdleTime;
 	}
 
 	public boolean isStatus() {
-		return false;
+		return status;
 	}
 
 	public void setStatus(boolean status) {
-
+		this.status = status;
 	}
 }

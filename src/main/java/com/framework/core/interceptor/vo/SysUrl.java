@@ -52,69 +52,69 @@ public class SysUrl extends POJO implements Serializable {
 	}
 
 	public long getId() {
-		return 0;
+		return id;
 	}
 
 	public void setId(long id) {
-
+		this.id = id;
 	}
 
 	public String getUrlName() {
-		return null;
+		return urlName;
 	}
 
 	public void setUrlName(String urlName) {
-
+		this.urlName = urlName;
 	}
 
 	public String getUrlPath() {
-		return null;
+		return urlPath;
 	}
 
 	public void setUrlPath(String urlPath) {
-
+		this.urlPath = urlPath;
 	}
 
 	public Long getEntityId() {
-		return null;
+		return entityId;
 	}
 
 	public void setEntityId(Long entityId) {
-
+		this.entityId = entityId;
 	}
 
 	public String getGroupName() {
-		return null;
+		return groupName;
 	}
 
 	public void setGroupName(String groupName) {
-
+		this.groupName = groupName;
 	}
 
 	public Long getGroupId() {
-		return null;
+		return groupId;
 	}
 
 	public void setGroupId(Long groupId) {
-
+		this.groupId = groupId;
 	}
 
 	@Override
 	public Long getOpId() {
-		return null;
+		return opId;
 	}
 
 	@Override
 	public void setOpId(Long opId) {
-
+		this.opId = opId;
 	}
 
 	public boolean isState() {
-		return false;
+		return state;
 	}
 
 	public void setState(boolean state) {
-
+		this.state = state;
 	}
 
 }

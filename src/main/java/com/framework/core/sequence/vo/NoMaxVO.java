@@ -29,24 +29,31 @@ public class NoMaxVO implements Serializable {
 	}
 
 	public NoMaxVO(String name) {
+		this.name = name;
 	}
 
 	public NoMaxVO(String name, NoRuleVO tblNoRule, long currentValue) {
+		this.name = name;
+		this.tblNoRule = tblNoRule;
+		this.currentValue = currentValue;
 	}
 	public String getName() {
-		return null;
+		return name;
 	}
 	public void setName(String name) {
+		this.name = name;
 	}
 	public NoRuleVO getTblNoRule() {
-		return null;
+		return tblNoRule;
 	}
 	public void setTblNoRule(NoRuleVO tblNoRule) {
+		this.tblNoRule = tblNoRule;
 	}
 	public long getCurrentValue() {
-		return 0;
+		return currentValue;
 	}
 	public void setCurrentValue(long currentValue) {
+		this.currentValue = currentValue;
 	}
 	
 }

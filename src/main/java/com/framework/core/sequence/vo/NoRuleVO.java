@@ -25,7 +25,7 @@ public class NoRuleVO implements Serializable {
 	private Map exInfoHashtable = new LazyMap();
 	
 	public Map getExInfoHashtable() {
-		return null;
+		return exInfoHashtable;
 	}
 	
 	public Object getExInfo(Object key) {
@@ -80,24 +80,27 @@ public class NoRuleVO implements Serializable {
 	}
 
 	public String getRuleName() {
-		return null;
+		return ruleName;
 	}
 
 	public void setRuleName(String ruleName) {
+		this.ruleName = ruleName;
 	}
 
 	public String getRemark() {
-		return null;
+		return remark;
 	}
 
 	public void setRemark(String remark) {
+		this.remark = remark;
 	}
 	
 	public String getRule() {
-		return null;
+		return rule;
 	}
 	
 	public void setRule(String rule) {
+		this.rule = rule;
 	}
 	
 	public int getCurLen() {
@@ -105,6 +108,7 @@ public class NoRuleVO implements Serializable {
 	}
 	
 	public void setCurLen(int curLen) {
+		this.curLen = curLen;
 	}
 	
 	public int getMinValue() {
@@ -112,6 +116,7 @@ public class NoRuleVO implements Serializable {
 	}
 	
 	public void setMinValue(int minValue) {
+		this.minValue = minValue;
 	}
 	
 	public int getIncrease() {
@@ -119,20 +124,23 @@ public class NoRuleVO implements Serializable {
 	}
 	
 	public void setIncrease(int increase) {
+		this.increase = increase;
 	}
 	
 	public String getDateFormat() {
-		return null;
+		return dateFormat;
 	}
 	
 	public void setDateFormat(String dateFormat) {
+		this.dateFormat = dateFormat;
 	}
 
 
 	public Set getTblNoMaxes() {
-		return null;
+		return tblNoMaxes;
 	}
 	
 	public void setTblNoMaxes(Set tblNoMaxes) {
+		this.tblNoMaxes = tblNoMaxes;
 	}
 }

@@ -2,12 +2,21 @@ package com.framework.core.util.impl;
 
 import java.util.HashMap;
 import java.util.Map;
+import java.util.Properties;
+
+import com.framework.core.interceptor.TableSplitInterceptor;
+import com.framework.core.util.PartitionNamingStrategy;
+import com.framework.core.util.Resource;
 
 import org.apache.commons.logging.Log;
 import org.apache.commons.logging.LogFactory;
 import org.hibernate.SessionFactory;
+import org.hibernate.cfg.Configuration;
+import org.hibernate.engine.SessionFactoryImplementor;
 import org.hibernate.context.ThreadLocalSessionContext;
 import org.springframework.beans.factory.BeanFactory;
+import org.springframework.beans.factory.support.DefaultListableBeanFactory;
+import org.springframework.beans.factory.xml.XmlBeanDefinitionReader;
 
 /**
  * 配置服务类
@@ -28,7 +37,7 @@ public class SysConfig {
     
 	
 	public BeanFactory getSpringFacroty() {
-		return null;
+		return springFacroty;
 	}
 
 	
@@ -38,7 +47,8 @@ public class SysConfig {
 	 * @return
 	 */
 	public SessionFactory getReadOnlyFactory(String dsName) {
-		return null;
+		SessionFactory factory = hibernateFactoryMap.get(dsName + READONLY);
+		return factory != null ? factory : getHibernateFactory(dsName);
 	}
 
 	/**
@@ -47,22 +57,37 @@ public class SysConfig {
 	 * @return
 	 */
 	public SessionFactory getHibernateFactory(String dsName) {
-		return null;
+		return hibernateFactoryMap.get(dsName);
 	}
 
 	public Map<String, ThreadLocalSessionContext> getSessionContextMap() {
-		return null;
+		return hibernateSessionMap;
 	}
 	
 		
 	public ThreadLocalSessionContext getHibernateSessions(String dsName) {
-		return null;
+		return hibernateSessionMap.get(dsName);
 	}
 	
     /**
      * 私有的构造函数
      */
     private SysConfig() {
+    	// 默认库 hibernate.cfg.xml，只读库（有配置时） hibernate_RO.cfg.xml
+    	for (String dsName : new String[] { DEFAULT_DB, DEFAULT_DB + READONLY }) {
+    		String cfgFile = DEFAULT_DB.equals(dsName) ? "hibernate.cfg.xml" : "hibernate" + READONLY + ".cfg.xml";
+    		if (SysConfig.class.getClassLoader().getResource(cfgFile) == null) {
+    			continue;
+    		}
+    		SessionFactory factory = new Configuration().configure(cfgFile)
+    				.setInterceptor(TableSplitInterceptor.INSTANCE)
+    				.setNamingStrategy(PartitionNamingStrategy.INSTANCE).buildSessionFactory();
+    		hibernateFactoryMap.put(dsName, factory);
+    		hibernateSessionMap.put(dsName, new ThreadLocalSessionContext((SessionFactoryImplementor) factory));
+    	}
+    	DefaultListableBeanFactory beanFactory = new DefaultListableBeanFactory();
+    	new XmlBeanDefinitionReader(beanFactory).loadBeanDefinitions("classpath*:applicationContext*.xml");
+    	springFacroty = beanFactory;
     }
 
     /**
@@ -70,8 +95,12 @@ public class SysConfig {
      * 
      * @return SysConfig
      */
-    public static SysConfig getInstance() {
-    	return null;
+    public static synchronized SysConfig getInstance() {
+    	if (instance == null) {
+    		instance = new SysConfig();
+    		log.info("系统配置初始化完成");
+    	}
+    	return instance;
     }
 
     /**
@@ -81,7 +110,7 @@ public class SysConfig {
      * @return
      */
     public static String getConfigValueFromKey(String key) {
-    	return null;
+    	return getConfigMap().get(key);
     }
 
     /**
@@ -91,7 +120,7 @@ public class SysConfig {
      * @return
      */
     public static boolean isContainsKey(String key) {
-    	return false;
+    	return getConfigMap().containsKey(key);
     }
 
     /**
@@ -101,23 +130,62 @@ public class SysConfig {
      * @return
      */
     public static boolean getBooleanConfigValueFromKey(String key) {
-    	return false;
+    	return Boolean.parseBoolean(getConfigValueFromKey(key));
     }
 
     /**
      * 销毁对象
      */
     public void destory() {
+    	for (SessionFactory factory : hibernateFactoryMap.values()) {
+    		factory.close();
+    	}
+    	hibernateFactoryMap.clear();
+    	hibernateSessionMap.clear();
+    	if (springFacroty instanceof DefaultListableBeanFactory) {
+    		((DefaultListableBeanFactory) springFacroty).destroySingletons();
+    	}
+    	synchronized (SysConfig.class) {
+    		instance = null;
+    	}
     }
 
     /**
      * 刷新配置
      */
     public void refresh() {
+    	configMap = loadConfigMap();
     }
 
     public boolean limitUseDB() {
-    	return false;
+    	return noUseDB;
+    }
+
+    private static Map<String, String> getConfigMap() {
+    	if (configMap == null) {
+    		synchronized (SysConfig.class) {
+    			if (configMap == null) {
+    				configMap = loadConfigMap();
+    			}
+    		}
+    	}
+    	return configMap;
+    }
+
+    /**
+     * 读取 sysconfig.properties
+     */
+    private static Map<String, String> loadConfigMap() {
+    	Map<String, String> map = new HashMap<String, String>();
+    	try {
+    		Properties prop = Resource.loadPropertiesFromClassPath("sysconfig.properties");
+    		for (String key : prop.stringPropertyNames()) {
+    			map.put(key, prop.getProperty(key).trim());
+    		}
+    	} catch (Exception e) {
+    		log.error("读取sysconfig.properties失败", e);
+    	}
+    	return map;
     }
  
     

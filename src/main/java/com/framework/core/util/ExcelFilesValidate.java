@@ -1,0 +1,7 @@
+package com.framework.core.util;
+
+/**
+ * Excel导入的列校验
+ */
+public class ExcelFilesValidate {
+}
