@@ -1,5 +1,7 @@
 package com.framework.components.redis;
 
+import java.util.concurrent.CountDownLatch;
+
 /**
  * @ClassName: PerfomanceReidsTest
  */
@@ -14,6 +16,15 @@ public class PerfomanceReidsTest {
 	public static void main(String[] args) throws Exception {
 		
 		
+		int threads = Integer.parseInt(args[0]);
+		long count = Long.parseLong(args[1]);
+		CountDownLatch latch = new CountDownLatch(threads);
+		long start = System.currentTimeMillis();
+		for (int i = 0; i < threads; i++) {
+			new Thread(new RedisThread("redis", count, i, latch)).start();
+		}
+		latch.await();
+		System.out.println("threads=" + threads + ", keys=" + count + ", elapsed=" + (System.currentTimeMillis() - start) + "ms");
 	}
 	
 		

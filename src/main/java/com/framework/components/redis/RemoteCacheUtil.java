@@ -5,6 +5,7 @@ import java.util.Map;
 import java.util.Set;
 
 import redis.clients.jedis.BinaryClient;
+import redis.clients.jedis.Jedis;
 import redis.clients.jedis.JedisCommands;
 import redis.clients.jedis.SortingParams;
 import redis.clients.jedis.Tuple;
@@ -27,7 +28,19 @@ public class RemoteCacheUtil {
 	 */
 	public static Long del(final String key){
 		
-		return null;
+		Jedis jedis = null;
+	    boolean broken = false;
+		
+		try {
+			jedis = pool.getJedisWithOutShare();
+			return jedis.del(key);
+		} catch (JedisException e) {
+			broken = pool.handleJedisException(e);
+			throw e;
+		}
+	    finally{
+        	pool.closeResource(jedis, broken);
+        }
 	}
 	
 	
@@ -35,7 +48,19 @@ public class RemoteCacheUtil {
 	 * @MethodName: sinter
 	 */
 	public static Set<String> sinter(final String... key) {
-		return null;
+		Jedis jedis = null;
+	    boolean broken = false;
+		
+		try {
+			jedis = pool.getJedisWithOutShare();
+			return jedis.sinter(key);
+		} catch (JedisException e) {
+			broken = pool.handleJedisException(e);
+			throw e;
+		}
+	    finally{
+        	pool.closeResource(jedis, broken);
+        }
 	}
 	
 	
@@ -45,7 +70,19 @@ public class RemoteCacheUtil {
 	 */
 	public static Long append(final String key, final String value){
 		
-		return null;
+		JedisCommands jedis = null;
+	    boolean broken = false;
+		
+		try {
+			jedis = pool.getJedis();
+			return jedis.append(key, value);
+		} catch (JedisException e) {
+			broken = pool.handleJedisException(e);
+			throw e;
+		}
+	    finally{
+        	pool.closeResource(jedis, broken);
+        }
 	}
 	
 	/**
@@ -54,7 +91,19 @@ public class RemoteCacheUtil {
 	 */
 	public static Long decr(final String key){
 		
-		return null;
+		JedisCommands jedis = null;
+	    boolean broken = false;
+		
+		try {
+			jedis = pool.getJedis();
+			return jedis.decr(key);
+		} catch (JedisException e) {
+			broken = pool.handleJedisException(e);
+			throw e;
+		}
+	    finally{
+        	pool.closeResource(jedis, broken);
+        }
 	}
 	
 	/**
@@ -63,7 +112,19 @@ public class RemoteCacheUtil {
 	 */
 	public static Long decrBy(final String key, final long value){
 		
-		return null;
+		JedisCommands jedis = null;
+	    boolean broken = false;
+		
+		try {
+			jedis = pool.getJedis();
+			return jedis.decrBy(key, value);
+		} catch (JedisException e) {
+			broken = pool.handleJedisException(e);
+			throw e;
+		}
+	    finally{
+        	pool.closeResource(jedis, broken);
+        }
 	}
 	
 	/**
@@ -72,7 +133,19 @@ public class RemoteCacheUtil {
 	 */
 	public static Boolean exists(final String key){
 		
-		return null;
+		JedisCommands jedis = null;
+	    boolean broken = false;
+		
+		try {
+			jedis = pool.getJedis();
+			return jedis.exists(key);
+		} catch (JedisException e) {
+			broken = pool.handleJedisException(e);
+			throw e;
+		}
+	    finally{
+        	pool.closeResource(jedis, broken);
+        }
 	}
 	
 	/**
@@ -81,7 +154,19 @@ public class RemoteCacheUtil {
 	 */
 	public static Long expire(final String key, final int seconds){
 		
-		return null;
+		JedisCommands jedis = null;
+	    boolean broken = false;
+		
+		try {
+			jedis = pool.getJedis();
+			return jedis.expire(key, seconds);
+		} catch (JedisException e) {
+			broken = pool.handleJedisException(e);
+			throw e;
+		}
+	    finally{
+        	pool.closeResource(jedis, broken);
+        }
 	}
 	
 	/**
@@ -90,7 +175,19 @@ public class RemoteCacheUtil {
 	 */
 	public static Long expireAt(final String key, final long unixTime){
 		
-		return null;
+		JedisCommands jedis = null;
+	    boolean broken = false;
+		
+		try {
+			jedis = pool.getJedis();
+			return jedis.expireAt(key, unixTime);
+		} catch (JedisException e) {
+			broken = pool.handleJedisException(e);
+			throw e;
+		}
+	    finally{
+        	pool.closeResource(jedis, broken);
+        }
 	}
 	
 	/**
@@ -99,7 +196,19 @@ public class RemoteCacheUtil {
 	 */
 	public static String get(final String key){
 		
-		return null;
+		JedisCommands jedis = null;
+	    boolean broken = false;
+		
+		try {
+			jedis = pool.getJedis();
+			return jedis.get(key);
+		} catch (JedisException e) {
+			broken = pool.handleJedisException(e);
+			throw e;
+		}
+	    finally{
+        	pool.closeResource(jedis, broken);
+        }
 	}
 	
 	/**
@@ -108,7 +217,19 @@ public class RemoteCacheUtil {
 	 */
 	public static String getSet(final String key, final String newValue){
 		
-		return null;
+		JedisCommands jedis = null;
+	    boolean broken = false;
+		
+		try {
+			jedis = pool.getJedis();
+			return jedis.getSet(key, newValue);
+		} catch (JedisException e) {
+			broken = pool.handleJedisException(e);
+			throw e;
+		}
+	    finally{
+        	pool.closeResource(jedis, broken);
+        }
 	}
 	
 	/**
@@ -117,7 +238,19 @@ public class RemoteCacheUtil {
 	 */
 	public static Boolean getbit(final String key, final long offset){
 		
-		return null;
+		JedisCommands jedis = null;
+	    boolean broken = false;
+		
+		try {
+			jedis = pool.getJedis();
+			return jedis.getbit(key, offset);
+		} catch (JedisException e) {
+			broken = pool.handleJedisException(e);
+			throw e;
+		}
+	    finally{
+        	pool.closeResource(jedis, broken);
+        }
 	}
 	
 	/**
@@ -126,7 +259,19 @@ public class RemoteCacheUtil {
 	 */
 	public static String getrange(final String key, final long start, final long end){
 		
-		return null;
+		JedisCommands jedis = null;
+	    boolean broken = false;
+		
+		try {
+			jedis = pool.getJedis();
+			return jedis.getrange(key, start, end);
+		} catch (JedisException e) {
+			broken = pool.handleJedisException(e);
+			throw e;
+		}
+	    finally{
+        	pool.closeResource(jedis, broken);
+        }
 	}
 	
 	/**
@@ -135,7 +280,19 @@ public class RemoteCacheUtil {
 	 */
 	public static Long hdel(final String key, final String... field){
 		
-		return null;
+		JedisCommands jedis = null;
+	    boolean broken = false;
+		
+		try {
+			jedis = pool.getJedis();
+			return jedis.hdel(key, field);
+		} catch (JedisException e) {
+			broken = pool.handleJedisException(e);
+			throw e;
+		}
+	    finally{
+        	pool.closeResource(jedis, broken);
+        }
 	}
 	
 	/**
@@ -145,7 +302,19 @@ public class RemoteCacheUtil {
 	public static Boolean hexists(final String key, final String field){
 		
 		
-		return null;
+		JedisCommands jedis = null;
+	    boolean broken = false;
+		
+		try {
+			jedis = pool.getJedis();
+			return jedis.hexists(key, field);
+		} catch (JedisException e) {
+			broken = pool.handleJedisException(e);
+			throw e;
+		}
+	    finally{
+        	pool.closeResource(jedis, broken);
+        }
 		
 	}
 	
@@ -156,7 +325,19 @@ public class RemoteCacheUtil {
 	public static String hget(final String key, final String field){
 		
 		
-		return null;
+		JedisCommands jedis = null;
+	    boolean broken = false;
+		
+		try {
+			jedis = pool.getJedis();
+			return jedis.hget(key, field);
+		} catch (JedisException e) {
+			broken = pool.handleJedisException(e);
+			throw e;
+		}
+	    finally{
+        	pool.closeResource(jedis, broken);
+        }
 	}
 	
 	/**
@@ -165,7 +346,19 @@ public class RemoteCacheUtil {
 	 */
 	public static Map<String, String> hgetAll(final String key){
 		
-		return null;
+		JedisCommands jedis = null;
+	    boolean broken = false;
+		
+		try {
+			jedis = pool.getJedis();
+			return jedis.hgetAll(key);
+		} catch (JedisException e) {
+			broken = pool.handleJedisException(e);
+			throw e;
+		}
+	    finally{
+        	pool.closeResource(jedis, broken);
+        }
 	}
 	
 	/**
@@ -174,7 +367,19 @@ public class RemoteCacheUtil {
 	 */
 	public static Long hincrBy(final String key, final String field, final long increment){
 		
-		return null;
+		JedisCommands jedis = null;
+	    boolean broken = false;
+		
+		try {
+			jedis = pool.getJedis();
+			return jedis.hincrBy(key, field, increment);
+		} catch (JedisException e) {
+			broken = pool.handleJedisException(e);
+			throw e;
+		}
+	    finally{
+        	pool.closeResource(jedis, broken);
+        }
 	}
 	
 	/**
@@ -183,7 +388,19 @@ public class RemoteCacheUtil {
 	 */
 	public static Set<String> hkeys(final String key){
 		
-		return null;
+		JedisCommands jedis = null;
+	    boolean broken = false;
+		
+		try {
+			jedis = pool.getJedis();
+			return jedis.hkeys(key);
+		} catch (JedisException e) {
+			broken = pool.handleJedisException(e);
+			throw e;
+		}
+	    finally{
+        	pool.closeResource(jedis, broken);
+        }
 	}
 	
 	/**
@@ -192,7 +409,19 @@ public class RemoteCacheUtil {
 	 */
 	public static Long hlen(final String key){
 		
-		return null;
+		JedisCommands jedis = null;
+	    boolean broken = false;
+		
+		try {
+			jedis = pool.getJedis();
+			return jedis.hlen(key);
+		} catch (JedisException e) {
+			broken = pool.handleJedisException(e);
+			throw e;
+		}
+	    finally{
+        	pool.closeResource(jedis, broken);
+        }
 	}
 	
 	/**
@@ -201,7 +430,19 @@ public class RemoteCacheUtil {
 	 */
 	public static List<String> hmget(final String key, final String... field){
 		
-		return null;
+		JedisCommands jedis = null;
+	    boolean broken = false;
+		
+		try {
+			jedis = pool.getJedis();
+			return jedis.hmget(key, field);
+		} catch (JedisException e) {
+			broken = pool.handleJedisException(e);
+			throw e;
+		}
+	    finally{
+        	pool.closeResource(jedis, broken);
+        }
 	}
 	
 	/**
@@ -210,7 +451,19 @@ public class RemoteCacheUtil {
 	 */
 	public static String hmset(final String key, final Map<String, String> map){
 		
-		return null;
+		JedisCommands jedis = null;
+	    boolean broken = false;
+		
+		try {
+			jedis = pool.getJedis();
+			return jedis.hmset(key, map);
+		} catch (JedisException e) {
+			broken = pool.handleJedisException(e);
+			throw e;
+		}
+	    finally{
+        	pool.closeResource(jedis, broken);
+        }
 	}
 	
 	/**
@@ -219,7 +472,19 @@ public class RemoteCacheUtil {
 	 */
 	public static Long hset(final String key, final String field, final String value){
 		
-		return null;
+		JedisCommands jedis = null;
+	    boolean broken = false;
+		
+		try {
+			jedis = pool.getJedis();
+			return jedis.hset(key, field, value);
+		} catch (JedisException e) {
+			broken = pool.handleJedisException(e);
+			throw e;
+		}
+	    finally{
+        	pool.closeResource(jedis, broken);
+        }
 	}
 	
 	/**
@@ -228,7 +493,19 @@ public class RemoteCacheUtil {
 	 */
 	public static Long hsetnx(final String key, final String field, final String value){
 		
-		return null;
+		JedisCommands jedis = null;
+	    boolean broken = false;
+		
+		try {
+			jedis = pool.getJedis();
+			return jedis.hsetnx(key, field, value);
+		} catch (JedisException e) {
+			broken = pool.handleJedisException(e);
+			throw e;
+		}
+	    finally{
+        	pool.closeResource(jedis, broken);
+        }
 	}
 	
 	/**
@@ -238,7 +515,19 @@ public class RemoteCacheUtil {
 	public static List<String> hvals(final String key){
 		
 		
-		return null;
+		JedisCommands jedis = null;
+	    boolean broken = false;
+		
+		try {
+			jedis = pool.getJedis();
+			return jedis.hvals(key);
+		} catch (JedisException e) {
+			broken = pool.handleJedisException(e);
+			throw e;
+		}
+	    finally{
+        	pool.closeResource(jedis, broken);
+        }
 	}
 	
 	/**
@@ -247,7 +536,19 @@ public class RemoteCacheUtil {
 	 */
 	public static Long incr(final String key){
 		
-		return null;
+		JedisCommands jedis = null;
+	    boolean broken = false;
+		
+		try {
+			jedis = pool.getJedis();
+			return jedis.incr(key);
+		} catch (JedisException e) {
+			broken = pool.handleJedisException(e);
+			throw e;
+		}
+	    finally{
+        	pool.closeResource(jedis, broken);
+        }
 	}
 	
 	/**
@@ -256,7 +557,19 @@ public class RemoteCacheUtil {
 	 */
 	public static Long incrBy(final String key, final long increment){
 		
-		return null;
+		JedisCommands jedis = null;
+	    boolean broken = false;
+		
+		try {
+			jedis = pool.getJedis();
+			return jedis.incrBy(key, increment);
+		} catch (JedisException e) {
+			broken = pool.handleJedisException(e);
+			throw e;
+		}
+	    finally{
+        	pool.closeResource(jedis, broken);
+        }
 	}
 	
 	/**
@@ -265,7 +578,19 @@ public class RemoteCacheUtil {
 	 */
 	public static String lindex(final String key, final long index){
 		
-		return null;
+		JedisCommands jedis = null;
+	    boolean broken = false;
+		
+		try {
+			jedis = pool.getJedis();
+			return jedis.lindex(key, index);
+		} catch (JedisException e) {
+			broken = pool.handleJedisException(e);
+			throw e;
+		}
+	    finally{
+        	pool.closeResource(jedis, broken);
+        }
 	}
 	
 	/**
@@ -295,7 +620,19 @@ public class RemoteCacheUtil {
 	 */
 	public static Long llen(final String key){
 		
-		return null;
+		JedisCommands jedis = null;
+	    boolean broken = false;
+		
+		try {
+			jedis = pool.getJedis();
+			return jedis.llen(key);
+		} catch (JedisException e) {
+			broken = pool.handleJedisException(e);
+			throw e;
+		}
+	    finally{
+        	pool.closeResource(jedis, broken);
+        }
 
 	}
 	
@@ -305,7 +642,19 @@ public class RemoteCacheUtil {
 	 */
 	public static String lpop(final String key){
 		
-		return null;
+		JedisCommands jedis = null;
+	    boolean broken = false;
+		
+		try {
+			jedis = pool.getJedis();
+			return jedis.lpop(key);
+		} catch (JedisException e) {
+			broken = pool.handleJedisException(e);
+			throw e;
+		}
+	    finally{
+        	pool.closeResource(jedis, broken);
+        }
 	}
 	
 	/**
@@ -314,7 +663,19 @@ public class RemoteCacheUtil {
 	 */
 	public static Long lpush(final String key, final String... value){
 		
-		return null;
+		JedisCommands jedis = null;
+	    boolean broken = false;
+		
+		try {
+			jedis = pool.getJedis();
+			return jedis.lpush(key, value);
+		} catch (JedisException e) {
+			broken = pool.handleJedisException(e);
+			throw e;
+		}
+	    finally{
+        	pool.closeResource(jedis, broken);
+        }
 	}
 	
 	/**
@@ -323,7 +684,19 @@ public class RemoteCacheUtil {
 	 */
 	public static Long lpushx(final String key, final String value){
 		
-		return null;
+		JedisCommands jedis = null;
+	    boolean broken = false;
+		
+		try {
+			jedis = pool.getJedis();
+			return jedis.lpushx(key, value);
+		} catch (JedisException e) {
+			broken = pool.handleJedisException(e);
+			throw e;
+		}
+	    finally{
+        	pool.closeResource(jedis, broken);
+        }
 	}
 	
 	/**
@@ -332,7 +705,19 @@ public class RemoteCacheUtil {
 	 */
 	public static List<String> lrange(final String key, final long start, final long end){
 		
-		return null;
+		JedisCommands jedis = null;
+	    boolean broken = false;
+		
+		try {
+			jedis = pool.getJedis();
+			return jedis.lrange(key, start, end);
+		} catch (JedisException e) {
+			broken = pool.handleJedisException(e);
+			throw e;
+		}
+	    finally{
+        	pool.closeResource(jedis, broken);
+        }
 	}
 	
 	/**
@@ -341,7 +726,19 @@ public class RemoteCacheUtil {
 	 */
 	public static Long lrem(final String key, final long count, final String value){
 		
-		return null;
+		JedisCommands jedis = null;
+	    boolean broken = false;
+		
+		try {
+			jedis = pool.getJedis();
+			return jedis.lrem(key, count, value);
+		} catch (JedisException e) {
+			broken = pool.handleJedisException(e);
+			throw e;
+		}
+	    finally{
+        	pool.closeResource(jedis, broken);
+        }
 	}
 	
 	/**
@@ -350,7 +747,19 @@ public class RemoteCacheUtil {
 	 */
 	public static String lset(final String key, final long index, final String value){
 		
-		return null;
+		JedisCommands jedis = null;
+	    boolean broken = false;
+		
+		try {
+			jedis = pool.getJedis();
+			return jedis.lset(key, index, value);
+		} catch (JedisException e) {
+			broken = pool.handleJedisException(e);
+			throw e;
+		}
+	    finally{
+        	pool.closeResource(jedis, broken);
+        }
 	}
 	
 	/**
@@ -359,7 +768,19 @@ public class RemoteCacheUtil {
 	 */
 	public static String ltrim(final String key, final long start, final long stop){
 		
-		return null;
+		JedisCommands jedis = null;
+	    boolean broken = false;
+		
+		try {
+			jedis = pool.getJedis();
+			return jedis.ltrim(key, start, stop);
+		} catch (JedisException e) {
+			broken = pool.handleJedisException(e);
+			throw e;
+		}
+	    finally{
+        	pool.closeResource(jedis, broken);
+        }
 	}
 	
 	/**
@@ -368,7 +789,19 @@ public class RemoteCacheUtil {
 	 */
 	public static String rpop(final String key){
 		
-		return null;
+		JedisCommands jedis = null;
+	    boolean broken = false;
+		
+		try {
+			jedis = pool.getJedis();
+			return jedis.rpop(key);
+		} catch (JedisException e) {
+			broken = pool.handleJedisException(e);
+			throw e;
+		}
+	    finally{
+        	pool.closeResource(jedis, broken);
+        }
 	}
 	
 	/**
@@ -377,7 +810,19 @@ public class RemoteCacheUtil {
 	 */
 	public static Long rpush(final String key, final String... value){
 		
-		return null;
+		JedisCommands jedis = null;
+	    boolean broken = false;
+		
+		try {
+			jedis = pool.getJedis();
+			return jedis.rpush(key, value);
+		} catch (JedisException e) {
+			broken = pool.handleJedisException(e);
+			throw e;
+		}
+	    finally{
+        	pool.closeResource(jedis, broken);
+        }
 	}
 	
 	/**
@@ -386,7 +831,19 @@ public class RemoteCacheUtil {
 	 */
 	public static Long rpushx(final String key, final String value){
 		
-		return null;
+		JedisCommands jedis = null;
+	    boolean broken = false;
+		
+		try {
+			jedis = pool.getJedis();
+			return jedis.rpushx(key, value);
+		} catch (JedisException e) {
+			broken = pool.handleJedisException(e);
+			throw e;
+		}
+	    finally{
+        	pool.closeResource(jedis, broken);
+        }
 	}
 	
 	/**
@@ -395,7 +852,19 @@ public class RemoteCacheUtil {
 	 */
 	public static Long sadd(final String key, final String... member){
 		
-		return null;
+		JedisCommands jedis = null;
+	    boolean broken = false;
+		
+		try {
+			jedis = pool.getJedis();
+			return jedis.sadd(key, member);
+		} catch (JedisException e) {
+			broken = pool.handleJedisException(e);
+			throw e;
+		}
+	    finally{
+        	pool.closeResource(jedis, broken);
+        }
 	}
 	
 	/**
@@ -404,7 +873,19 @@ public class RemoteCacheUtil {
 	 */
 	public static Long scard(final String key){
 		
-		return null;
+		JedisCommands jedis = null;
+	    boolean broken = false;
+		
+		try {
+			jedis = pool.getJedis();
+			return jedis.scard(key);
+		} catch (JedisException e) {
+			broken = pool.handleJedisException(e);
+			throw e;
+		}
+	    finally{
+        	pool.closeResource(jedis, broken);
+        }
 	}
 	
 	/**
@@ -413,7 +894,19 @@ public class RemoteCacheUtil {
 	 */
 	public static String set(final String key, final String value){
 		
-		return null;
+		JedisCommands jedis = null;
+	    boolean broken = false;
+		
+		try {
+			jedis = pool.getJedis();
+			return jedis.set(key, value);
+		} catch (JedisException e) {
+			broken = pool.handleJedisException(e);
+			throw e;
+		}
+	    finally{
+        	pool.closeResource(jedis, broken);
+        }
 	}
 	
 	/**
@@ -422,7 +915,19 @@ public class RemoteCacheUtil {
 	 */
 	public static Boolean setbit(final String key, final long offset, final boolean value){
 		
-		return null;
+		JedisCommands jedis = null;
+	    boolean broken = false;
+		
+		try {
+			jedis = pool.getJedis();
+			return jedis.setbit(key, offset, value);
+		} catch (JedisException e) {
+			broken = pool.handleJedisException(e);
+			throw e;
+		}
+	    finally{
+        	pool.closeResource(jedis, broken);
+        }
 	}
 	
 	/**
@@ -431,7 +936,19 @@ public class RemoteCacheUtil {
 	 */
 	public static String setex(final String key, final int seconds, final String value){
 		
-		return null;
+		JedisCommands jedis = null;
+	    boolean broken = false;
+		
+		try {
+			jedis = pool.getJedis();
+			return jedis.setex(key, seconds, value);
+		} catch (JedisException e) {
+			broken = pool.handleJedisException(e);
+			throw e;
+		}
+	    finally{
+        	pool.closeResource(jedis, broken);
+        }
 	}
 	
 	/**
@@ -440,7 +957,19 @@ public class RemoteCacheUtil {
 	 */
 	public static Long setnx(final String key, final String value){
 		
-		return null;
+		JedisCommands jedis = null;
+	    boolean broken = false;
+		
+		try {
+			jedis = pool.getJedis();
+			return jedis.setnx(key, value);
+		} catch (JedisException e) {
+			broken = pool.handleJedisException(e);
+			throw e;
+		}
+	    finally{
+        	pool.closeResource(jedis, broken);
+        }
 	}
 	
 	/**
@@ -449,7 +978,19 @@ public class RemoteCacheUtil {
 	 */
 	public static Long setrange(final String key, final long offset, final String value){
 		
-		return null;
+		JedisCommands jedis = null;
+	    boolean broken = false;
+		
+		try {
+			jedis = pool.getJedis();
+			return jedis.setrange(key, offset, value);
+		} catch (JedisException e) {
+			broken = pool.handleJedisException(e);
+			throw e;
+		}
+	    finally{
+        	pool.closeResource(jedis, broken);
+        }
 	}
 	
 	/**
@@ -458,7 +999,19 @@ public class RemoteCacheUtil {
 	 */
 	public static Boolean sismember(final String key, final String value){
 		
-		return null;
+		JedisCommands jedis = null;
+	    boolean broken = false;
+		
+		try {
+			jedis = pool.getJedis();
+			return jedis.sismember(key, value);
+		} catch (JedisException e) {
+			broken = pool.handleJedisException(e);
+			throw e;
+		}
+	    finally{
+        	pool.closeResource(jedis, broken);
+        }
 	}
 	
 	/**
@@ -467,7 +1020,19 @@ public class RemoteCacheUtil {
 	 */
 	public static Set<String> smembers(final String key){
 		
-		return null;
+		JedisCommands jedis = null;
+	    boolean broken = false;
+		
+		try {
+			jedis = pool.getJedis();
+			return jedis.smembers(key);
+		} catch (JedisException e) {
+			broken = pool.handleJedisException(e);
+			throw e;
+		}
+	    finally{
+        	pool.closeResource(jedis, broken);
+        }
 	}
 	
 	/**
@@ -476,7 +1041,19 @@ public class RemoteCacheUtil {
 	 */
 	public static List<String> sort(final String key){
 		
-		return null;
+		JedisCommands jedis = null;
+	    boolean broken = false;
+		
+		try {
+			jedis = pool.getJedis();
+			return jedis.sort(key);
+		} catch (JedisException e) {
+			broken = pool.handleJedisException(e);
+			throw e;
+		}
+	    finally{
+        	pool.closeResource(jedis, broken);
+        }
 	}
 	
 	/**
@@ -485,7 +1062,19 @@ public class RemoteCacheUtil {
 	 */
 	public static List<String> sort(final String key, final SortingParams param){
 		
-		return null;
+		JedisCommands jedis = null;
+	    boolean broken = false;
+		
+		try {
+			jedis = pool.getJedis();
+			return jedis.sort(key, param);
+		} catch (JedisException e) {
+			broken = pool.handleJedisException(e);
+			throw e;
+		}
+	    finally{
+        	pool.closeResource(jedis, broken);
+        }
 	}
 	
 	/**
@@ -494,7 +1083,19 @@ public class RemoteCacheUtil {
 	 */
 	public static String spop(final String key){
 		
-		return null;
+		JedisCommands jedis = null;
+	    boolean broken = false;
+		
+		try {
+			jedis = pool.getJedis();
+			return jedis.spop(key);
+		} catch (JedisException e) {
+			broken = pool.handleJedisException(e);
+			throw e;
+		}
+	    finally{
+        	pool.closeResource(jedis, broken);
+        }
 	}
 	
 	/**
@@ -503,7 +1104,19 @@ public class RemoteCacheUtil {
 	 */
 	public static String srandmember(final String key){
 		
-		return null;
+		JedisCommands jedis = null;
+	    boolean broken = false;
+		
+		try {
+			jedis = pool.getJedis();
+			return jedis.srandmember(key);
+		} catch (JedisException e) {
+			broken = pool.handleJedisException(e);
+			throw e;
+		}
+	    finally{
+        	pool.closeResource(jedis, broken);
+        }
 	}
 	
 	/**
@@ -512,7 +1125,19 @@ public class RemoteCacheUtil {
 	 */
 	public static Long srem(final String key, final String... value){
 		
-		return null;
+		JedisCommands jedis = null;
+	    boolean broken = false;
+		
+		try {
+			jedis = pool.getJedis();
+			return jedis.srem(key, value);
+		} catch (JedisException e) {
+			broken = pool.handleJedisException(e);
+			throw e;
+		}
+	    finally{
+        	pool.closeResource(jedis, broken);
+        }
 	}
 	
 	/**
@@ -521,7 +1146,19 @@ public class RemoteCacheUtil {
 	 */
 	public static String substr(final String key, final int start, final int end){
 		
-		return null;
+		JedisCommands jedis = null;
+	    boolean broken = false;
+		
+		try {
+			jedis = pool.getJedis();
+			return jedis.substr(key, start, end);
+		} catch (JedisException e) {
+			broken = pool.handleJedisException(e);
+			throw e;
+		}
+	    finally{
+        	pool.closeResource(jedis, broken);
+        }
 	}
 	
 	/**
@@ -530,7 +1167,19 @@ public class RemoteCacheUtil {
 	 */
 	public static Long ttl(final String key){
 		
-		return null;
+		JedisCommands jedis = null;
+	    boolean broken = false;
+		
+		try {
+			jedis = pool.getJedis();
+			return jedis.ttl(key);
+		} catch (JedisException e) {
+			broken = pool.handleJedisException(e);
+			throw e;
+		}
+	    finally{
+        	pool.closeResource(jedis, broken);
+        }
 	}
 	
 	/**
@@ -539,7 +1188,19 @@ public class RemoteCacheUtil {
 	 */
 	public static String type(final String key){
 		
-		return null;
+		JedisCommands jedis = null;
+	    boolean broken = false;
+		
+		try {
+			jedis = pool.getJedis();
+			return jedis.type(key);
+		} catch (JedisException e) {
+			broken = pool.handleJedisException(e);
+			throw e;
+		}
+	    finally{
+        	pool.closeResource(jedis, broken);
+        }
 	}
 	
 	/**
@@ -548,7 +1209,19 @@ public class RemoteCacheUtil {
 	 */
 	public static Long zadd(final String key, final Map<Double, String> value){
 		
-		return null;
+		JedisCommands jedis = null;
+	    boolean broken = false;
+		
+		try {
+			jedis = pool.getJedis();
+			return jedis.zadd(key, value);
+		} catch (JedisException e) {
+			broken = pool.handleJedisException(e);
+			throw e;
+		}
+	    finally{
+        	pool.closeResource(jedis, broken);
+        }
 	}
 	
 	/**
@@ -557,7 +1230,19 @@ public class RemoteCacheUtil {
 	 */
 	public static Long zadd(final String key, final double score, final String value) {
 				
-		return null;
+		JedisCommands jedis = null;
+	    boolean broken = false;
+		
+		try {
+			jedis = pool.getJedis();
+			return jedis.zadd(key, score, value);
+		} catch (JedisException e) {
+			broken = pool.handleJedisException(e);
+			throw e;
+		}
+	    finally{
+        	pool.closeResource(jedis, broken);
+        }
 	}
 	
 	/**
@@ -566,7 +1251,19 @@ public class RemoteCacheUtil {
 	 */
 	public static Long zcard(final String key){
 		
-		return null;
+		JedisCommands jedis = null;
+	    boolean broken = false;
+		
+		try {
+			jedis = pool.getJedis();
+			return jedis.zcard(key);
+		} catch (JedisException e) {
+			broken = pool.handleJedisException(e);
+			throw e;
+		}
+	    finally{
+        	pool.closeResource(jedis, broken);
+        }
 	}
 	
 	/**
@@ -575,7 +1272,19 @@ public class RemoteCacheUtil {
 	 */
 	public static Long zcount(final String key, final double min, final double max){
 		
-		return null;
+		JedisCommands jedis = null;
+	    boolean broken = false;
+		
+		try {
+			jedis = pool.getJedis();
+			return jedis.zcount(key, min, max);
+		} catch (JedisException e) {
+			broken = pool.handleJedisException(e);
+			throw e;
+		}
+	    finally{
+        	pool.closeResource(jedis, broken);
+        }
 	}
 	
 	/**
@@ -584,7 +1293,19 @@ public class RemoteCacheUtil {
 	 */
 	public static Long zcount(final String key, final String min, final String max){
 		
-		return null;
+		JedisCommands jedis = null;
+	    boolean broken = false;
+		
+		try {
+			jedis = pool.getJedis();
+			return jedis.zcount(key, min, max);
+		} catch (JedisException e) {
+			broken = pool.handleJedisException(e);
+			throw e;
+		}
+	    finally{
+        	pool.closeResource(jedis, broken);
+        }
 	}
 	
 	/**
@@ -593,7 +1314,19 @@ public class RemoteCacheUtil {
 	 */
 	public static Double zincrby(final String key, final double increment, final String member){
 		
-		return null;
+		JedisCommands jedis = null;
+	    boolean broken = false;
+		
+		try {
+			jedis = pool.getJedis();
+			return jedis.zincrby(key, increment, member);
+		} catch (JedisException e) {
+			broken = pool.handleJedisException(e);
+			throw e;
+		}
+	    finally{
+        	pool.closeResource(jedis, broken);
+        }
 	}
 	
 	/**
@@ -602,7 +1335,19 @@ public class RemoteCacheUtil {
 	 */
 	public static Set<String> zrange(final String key, final long start, final long stop){
 		
-		return null;
+		JedisCommands jedis = null;
+	    boolean broken = false;
+		
+		try {
+			jedis = pool.getJedis();
+			return jedis.zrange(key, start, stop);
+		} catch (JedisException e) {
+			broken = pool.handleJedisException(e);
+			throw e;
+		}
+	    finally{
+        	pool.closeResource(jedis, broken);
+        }
 	}
 	
 	/**
@@ -781,7 +1526,19 @@ public class RemoteCacheUtil {
 	 */
 	public static Set<Tuple> zrangeWithScores(final String key, final long start, final long stop){
 		
-		return null;
+		JedisCommands jedis = null;
+	    boolean broken = false;
+		
+		try {
+			jedis = pool.getJedis();
+			return jedis.zrangeWithScores(key, start, stop);
+		} catch (JedisException e) {
+			broken = pool.handleJedisException(e);
+			throw e;
+		}
+	    finally{
+        	pool.closeResource(jedis, broken);
+        }
 	}
 	
 	/**
@@ -790,7 +1547,19 @@ public class RemoteCacheUtil {
 	 */
 	public static Long zrank(final String key, final String member){
 		
-		return null;
+		JedisCommands jedis = null;
+	    boolean broken = false;
+		
+		try {
+			jedis = pool.getJedis();
+			return jedis.zrank(key, member);
+		} catch (JedisException e) {
+			broken = pool.handleJedisException(e);
+			throw e;
+		}
+	    finally{
+        	pool.closeResource(jedis, broken);
+        }
 	}
 	
 	/**
@@ -799,7 +1568,19 @@ public class RemoteCacheUtil {
 	 */
 	public static Long zrem(final String key, final String... member){
 		
-		return null;
+		JedisCommands jedis = null;
+	    boolean broken = false;
+		
+		try {
+			jedis = pool.getJedis();
+			return jedis.zrem(key, member);
+		} catch (JedisException e) {
+			broken = pool.handleJedisException(e);
+			throw e;
+		}
+	    finally{
+        	pool.closeResource(jedis, broken);
+        }
 	}
 	
 	/**
@@ -808,7 +1589,19 @@ public class RemoteCacheUtil {
 	 */
 	public static Long zremrangeByRank(final String key, final long start, final long stop){
 		
-		return null;
+		JedisCommands jedis = null;
+	    boolean broken = false;
+		
+		try {
+			jedis = pool.getJedis();
+			return jedis.zremrangeByRank(key, start, stop);
+		} catch (JedisException e) {
+			broken = pool.handleJedisException(e);
+			throw e;
+		}
+	    finally{
+        	pool.closeResource(jedis, broken);
+        }
 	}
 	
 	/**
@@ -817,7 +1610,19 @@ public class RemoteCacheUtil {
 	 */
 	public static Long zremrangeByScore(final String key, final double start, final double stop){
 		
-		return null;
+		JedisCommands jedis = null;
+	    boolean broken = false;
+		
+		try {
+			jedis = pool.getJedis();
+			return jedis.zremrangeByScore(key, start, stop);
+		} catch (JedisException e) {
+			broken = pool.handleJedisException(e);
+			throw e;
+		}
+	    finally{
+        	pool.closeResource(jedis, broken);
+        }
 	}
 	
 	/**
@@ -826,7 +1631,19 @@ public class RemoteCacheUtil {
 	 */
 	public static Long zremrangeByScore(final String key, final String start, final String stop){
 		
-		return null;
+		JedisCommands jedis = null;
+	    boolean broken = false;
+		
+		try {
+			jedis = pool.getJedis();
+			return jedis.zremrangeByScore(key, start, stop);
+		} catch (JedisException e) {
+			broken = pool.handleJedisException(e);
+			throw e;
+		}
+	    finally{
+        	pool.closeResource(jedis, broken);
+        }
 	}
 	
 	/**
@@ -835,7 +1652,19 @@ public class RemoteCacheUtil {
 	 */
 	public static Set<String> zrevrange(final String key, final long start, final long stop){
 		
-		return null;
+		JedisCommands jedis = null;
+	    boolean broken = false;
+		
+		try {
+			jedis = pool.getJedis();
+			return jedis.zrevrange(key, start, stop);
+		} catch (JedisException e) {
+			broken = pool.handleJedisException(e);
+			throw e;
+		}
+	    finally{
+        	pool.closeResource(jedis, broken);
+        }
 	}
 	
 	/**
@@ -1031,7 +1860,19 @@ public class RemoteCacheUtil {
 	 */
 	public static Long zrevrank(final String key, final String member){
 		
-		return null;
+		JedisCommands jedis = null;
+	    boolean broken = false;
+		
+		try {
+			jedis = pool.getJedis();
+			return jedis.zrevrank(key, member);
+		} catch (JedisException e) {
+			broken = pool.handleJedisException(e);
+			throw e;
+		}
+	    finally{
+        	pool.closeResource(jedis, broken);
+        }
 	}
 	
 	/**
@@ -1040,6 +1881,18 @@ public class RemoteCacheUtil {
 	 */
 	public static Double zscore(final String key, final String member){
 
-		return null;
+		JedisCommands jedis = null;
+	    boolean broken = false;
+		
+		try {
+			jedis = pool.getJedis();
+			return jedis.zscore(key, member);
+		} catch (JedisException e) {
+			broken = pool.handleJedisException(e);
+			throw e;
+		}
+	    finally{
+        	pool.closeResource(jedis, broken);
+        }
 	}
 }

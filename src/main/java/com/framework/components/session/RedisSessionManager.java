@@ -1,6 +1,7 @@
 package com.framework.components.session;
 
 import com.framework.components.redis.RedisHelper;
+import com.framework.components.redis.RemoteCacheUtil;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -14,6 +15,7 @@ import java.util.concurrent.ConcurrentHashMap;
 
 import javax.servlet.http.HttpServletRequest;
 
+import org.apache.commons.lang.StringUtils;
 import org.apache.commons.logging.Log;
 import org.apache.commons.logging.LogFactory;
 import org.eclipse.jetty.server.handler.ContextHandler;
@@ -96,99 +98,121 @@ public class RedisSessionManager extends AbstractSessionManager {
     }
 
     public SessionData(String id) {
+      this(id, new HashMap<String, Object>());
     }
 
     public SessionData(String id, Map<String, Object> attributes) {
+      _id = id;
+      _created = System.currentTimeMillis();
+      _accessed = _created;
+      _attributes = attributes;
+      _maxIdleMs = _dftMaxIdleSecs * 1000L;
+      _lastNode = getSessionIdManager().getWorkerName();
+      _canonicalContext = canonicalize(_context.getContextPath());
+      _virtualHost = RedisSessionManager.this.getVirtualHost(_context);
     }
 
     public synchronized String getId() {
-      return null;
+      return _id;
     }
 
     public synchronized void setId(String id) {
+      _id = id;
     }
 
     public synchronized long getCreated() {
-      return 0;
+      return _created;
     }
 
     protected synchronized void setCreated(long ms) {
+      _created = ms;
     }
 
     public synchronized long getAccessed() {
-      return 0;
+      return _accessed;
     }
 
     protected synchronized void setAccessed(long ms) {
+      _accessed = ms;
     }
 
     public synchronized void setMaxIdleMs(long ms) {
+      _maxIdleMs = ms;
     }
 
     public synchronized long getMaxIdleMs() {
-      return 0;
+      return _maxIdleMs;
     }
 
     public synchronized void setLastAccessed(long ms) {
+      _lastAccessed = ms;
     }
 
     public synchronized long getLastAccessed() {
-      return 0;
+      return _lastAccessed;
     }
 
     public void setCookieSet(long ms) {
+      _cookieSet = ms;
     }
 
     public synchronized long getCookieSet() {
-      return 0;
+      return _cookieSet;
     }
 
     protected synchronized Map<String, Object> getAttributeMap() {
-      return null;
+      return _attributes;
     }
 
     protected synchronized void setAttributeMap(Map<String, Object> map) {
+      _attributes = map;
     }
 
     public synchronized void setLastNode(String node) {
+      _lastNode = node;
 
     }
 
     public synchronized String getLastNode() {
-      return null;
+      return _lastNode;
     }
 
     public synchronized void setCanonicalContext(String s) {
+      _canonicalContext = s;
 
     }
 
     public synchronized String getCanonicalContext() {
-      return null;
+      return _canonicalContext;
     }
 
     public synchronized long getLastSaved() {
-      return 0;
+      return _lastSaved;
     }
 
     public synchronized void setLastSaved(long time) {
+      _lastSaved = time;
     }
 
     public synchronized void setExpiryTime(long time) {
+      _expiryTime = time;
     }
 
     public synchronized long getExpiryTime() {
-      return 0;
+      return _expiryTime;
     }
 
     public synchronized void setVirtualHost(String vhost) {
+      _virtualHost = vhost;
     }
 
     public synchronized String getVirtualHost() {
-      return null;
+      return _virtualHost;
     }
 
     public String toString() {
-      return null;
+      return "SessionData id=" + _id + ",lastNode=" + _lastNode + ",created=" + _created + ",accessed=" + _accessed
+              + ",lastSaved=" + _lastSaved + ",expiryTime=" + _expiryTime + ",attributes=" + _attributes;
     }
   }
 
@@ -211,27 +235,59 @@ public class RedisSessionManager extends AbstractSessionManager {
     protected Session(long accessed, SessionData data) {
       super(RedisSessionManager.this, data.getCreated(), accessed, data.getId());
       _data = new SessionData(getClusterId(), getAttributeMap());
+      addAttributes(data.getAttributeMap());
+      _data.setCreated(data.getCreated());
     }
 
 
     @Override
     public void setAttribute(String name, Object value) {
+      super.setAttribute(name, value);
+      _dirty = true;
     }
 
     public void removeAttribute(String name) {
+      super.removeAttribute(name);
+      _dirty = true;
     }
 
     protected void cookieSet() {
+      super.cookieSet();
+      _data.setCookieSet(getCookieSetTime());
     }
 
     protected boolean access(long time) {
-      return false;
+      if (!super.access(time)) {
+        return false;
+      }
+      _data.setLastAccessed(_data.getAccessed());
+      _data.setAccessed(time);
+      _data.setExpiryTime(getMaxInactiveInterval() <= 0 ? 0 : time + getMaxInactiveInterval() * 1000L);
+      return true;
     }
 
     protected void complete() {
+      super.complete();
+      if (!isValid()) {
+        return;
+      }
+      try {
+        if (_dirty) {
+          willPassivate();
+          storeSession(getClusterId(), _data);
+          didActivate();
+        } else if (_data.getAccessed() - _data.getLastSaved() >= getSaveInterval() * 1000L) {
+          updateSessionAccessTime(getClusterId(), _data);
+        }
+      } catch (Exception e) {
+        log.warn("Problem persisting changed session data id=" + getId(), e);
+      } finally {
+        _dirty = false;
+      }
     }
 
     protected void timeout() throws IllegalStateException {
+      super.timeout();
     }
   }
 
@@ -259,10 +315,11 @@ public class RedisSessionManager extends AbstractSessionManager {
    * @param sec seconds
    */
   public void setSaveInterval(long sec) {
+    _saveIntervalSec = sec;
   }
 
   public long getSaveInterval() {
-    return 0;
+    return _saveIntervalSec;
   }
 
   /**
@@ -270,11 +327,34 @@ public class RedisSessionManager extends AbstractSessionManager {
    * 删除自己本地缓存中的session数据
    */
   public void cacheInvalidate(Session session) {
+    _sessions.remove(session.getClusterId());
   }
 
   @Override
   public Session getSession(String idInCluster) {
-    return null;
+    Session session = (Session) _sessions.get(idInCluster);
+    long now = System.currentTimeMillis();
+    if (session != null && now - session._data.getLastSaved() < getSaveInterval() * 1000L) {
+      return session;
+    }
+    try {
+      SessionData data = loadSession(idInCluster, canonicalize(_context.getContextPath()), getVirtualHost(_context));
+      if (data == null) {
+        _sessions.remove(idInCluster);
+        return null;
+      }
+      // 其他节点保存过该session，以Redis中的数据为准
+      if (session == null || session._data.getLastSaved() != data.getLastSaved()) {
+        session = new Session(now, data);
+        _sessions.put(idInCluster, session);
+        session.didActivate();
+        updateSessionNode(idInCluster, session._data);
+      }
+      return session;
+    } catch (Exception e) {
+      log.warn("Unable to load session id=" + idInCluster, e);
+      return null;
+    }
   }
 
   public int getSessions() {
@@ -287,37 +367,71 @@ public class RedisSessionManager extends AbstractSessionManager {
 
   @Override
   public void doStart() throws Exception {
+    _sessions = new ConcurrentHashMap<String, AbstractSession>();
+    super.doStart();
+    _redisSessionIdMgr = (RedisSessionIdManager) getSessionIdManager();
   }
 
   @Override
   public void doStop() throws Exception {
+    super.doStop();
+    _sessions.clear();
   }
 
 
   protected void invalidateSessions() {
+    // 停止时不删除Redis中的session，其他节点仍在使用
   }
 
   protected void invalidateSession(String idInCluster) {
+    Session session = (Session) _sessions.get(idInCluster);
+    if (session != null) {
+      session.invalidate();
+    }
   }
 
   protected boolean removeSession(String idInCluster) {
-    return false;
+    Session session = (Session) _sessions.remove(idInCluster);
+    if (session == null) {
+      return false;
+    }
+    try {
+      deleteSession(idInCluster, session._data);
+    } catch (Exception e) {
+      log.warn("Problem deleting session id=" + idInCluster, e);
+    }
+    return true;
   }
 
   protected void addSession(AbstractSession session) {
+    _sessions.put(session.getClusterId(), session);
+    try {
+      session.willPassivate();
+      storeSession(session.getClusterId(), ((Session) session)._data);
+      session.didActivate();
+    } catch (Exception e) {
+      log.warn("Unable to store new session id=" + session.getId(), e);
+    }
   }
 
   protected AbstractSession newSession(HttpServletRequest request) {
-    return null;
+    return new Session(request);
   }
 
 
   @Override
   public void removeSession(AbstractSession session, boolean invalidate) {
+    super.removeSession(session, invalidate);
 
   }
 
   protected void expire(List<?> sessionIds) {
+    for (Object id : sessionIds) {
+      Session session = (Session) _sessions.get(id);
+      if (session != null) {
+        session.timeout();
+      }
+    }
   }
 
 
@@ -348,11 +462,37 @@ public class RedisSessionManager extends AbstractSessionManager {
   }
 
   private SessionData parseMap2Data(Map<String, String> map) {
-    return null;
+    SessionData data = new SessionData();
+    data.setId(map.get("_id"));
+    data.setAccessed(Long.parseLong(map.get("_accessed")));
+    data.setLastAccessed(Long.parseLong(map.get("_lastAccessed")));
+    data.setMaxIdleMs(Long.parseLong(map.get("_maxIdleMs")));
+    data.setCookieSet(Long.parseLong(map.get("_cookieSet")));
+    data.setCreated(Long.parseLong(map.get("_created")));
+    data.setAttributeMap(_serializer.deserialize(map.get("_attributes"), HashMap.class));
+    data.setLastNode(map.get("_lastNode"));
+    data.setCanonicalContext(map.get("_canonicalContext"));
+    data.setLastSaved(Long.parseLong(map.get("_lastSaved")));
+    data.setExpiryTime(Long.parseLong(map.get("_expiryTime")));
+    data.setVirtualHost(map.get("_virtualHost"));
+    return data;
   }
 
   private Map<String, String> parseData2Map(SessionData data) {
-    return null;
+    Map<String, String> map = new HashMap<String, String>();
+    map.put("_id", data.getId());
+    map.put("_accessed", String.valueOf(data.getAccessed()));
+    map.put("_lastAccessed", String.valueOf(data.getLastAccessed()));
+    map.put("_maxIdleMs", String.valueOf(data.getMaxIdleMs()));
+    map.put("_cookieSet", String.valueOf(data.getCookieSet()));
+    map.put("_created", String.valueOf(data.getCreated()));
+    map.put("_attributes", _serializer.serialize(new HashMap<String, Object>(data.getAttributeMap())));
+    map.put("_lastNode", StringUtils.defaultString(data.getLastNode()));
+    map.put("_canonicalContext", StringUtils.defaultString(data.getCanonicalContext()));
+    map.put("_lastSaved", String.valueOf(data.getLastSaved()));
+    map.put("_expiryTime", String.valueOf(data.getExpiryTime()));
+    map.put("_virtualHost", StringUtils.defaultString(data.getVirtualHost()));
+    return map;
   }
 
   protected void storeSession(final String idInCluster, final SessionData data) throws Exception {
@@ -381,6 +521,10 @@ public class RedisSessionManager extends AbstractSessionManager {
       TransactionBlock tb = new TransactionBlock() {
 
         public void execute() throws JedisException {
+          hmset(key, map);
+          if (data.getMaxIdleMs() > 0) {
+            expire(key, (int) (data.getMaxIdleMs() / 1000));
+          }
         }
       };
       jedis.multi(tb);
@@ -392,21 +536,26 @@ public class RedisSessionManager extends AbstractSessionManager {
   }
 
   protected void updateSessionNode(String idInCluster, SessionData data) throws Exception {
+    data.setLastNode(getSessionIdManager().getWorkerName());
+    storeSession(idInCluster, data);
   }
 
   private void updateSessionAccessTime(final String idInCluster, final SessionData data) throws Exception {
+    storeSession(idInCluster, data);
 
   }
 
   protected void deleteSession(final String idInCluster, SessionData data) throws Exception {
+    RemoteCacheUtil.del("jetty-session-" + idInCluster);
 
   }
 
   private String getVirtualHost(ContextHandler.Context context) {
-    return null;
+    String[] vhosts = context == null ? null : context.getContextHandler().getVirtualHosts();
+    return vhosts == null || vhosts.length == 0 || vhosts[0] == null ? "0.0.0.0" : vhosts[0];
   }
 
   private String canonicalize(String path) {
-    return null;
+    return path == null ? "" : path.replace('/', '_').replace('.', '_').replace('\\', '_');
   }
 }
