@@ -1,5 +1,6 @@
 package com.framework.components.mini;
 
+import java.math.BigDecimal;
 import java.text.DecimalFormat;
 
 public class NumberUtil {
@@ -7,37 +8,81 @@ public class NumberUtil {
 	private static final DecimalFormat nf = new DecimalFormat("#####0.00");
 
 	public static String convertToCh(String source) {
-		return null;
+		if (source.startsWith("-")) {
+			return "负" + convertToCh(source.substring(1));
+		}
+		String[] parts = nf.format(new BigDecimal(source)).split("\\.");
+		String yuan = getChNum(parts[0]);
+		char jiao = parts[1].charAt(0);
+		char fen = parts[1].charAt(1);
+		StringBuffer sb = new StringBuffer(yuan.length() == 0 ? "零" : yuan).append("元");
+		if (jiao == '0' && fen == '0') {
+			return sb.append("整").toString();
+		}
+		if (jiao != '0') {
+			sb.append(getCh(jiao)).append("角");
+		} else if (yuan.length() > 0) {
+			sb.append("零");
+		}
+		if (fen != '0') {
+			sb.append(getCh(fen)).append("分");
+		}
+		return sb.toString();
 
 	}
 
 	public static String formatToMoney(String s) {
-		return null;
+		return formatToMoney(Double.parseDouble(s));
 
 	}
 
 	public static String formatToMoney(double d) {
-		return null;
+		return nf.format(d);
 
 	}
 
 	private static char getCh(char n) {
-		return 'E';
+		return "零壹贰叁肆伍陆柒捌玖".charAt(n - '0');
 
 	}
 
 	private static String getChNum(String num) {
-		return null;
+		// 整数部分：个拾佰仟为一节，节后加万、亿，中间的零只读一个
+		StringBuffer sb = new StringBuffer();
+		boolean zero = false;
+		boolean section = false;
+		for (int i = 0; i < num.length(); i++) {
+			int p = num.length() - 1 - i;
+			char c = num.charAt(i);
+			if (c == '0') {
+				zero = sb.length() > 0;
+			} else {
+				sb.append(zero ? "零" : "").append(getCh(c));
+				if (p % 4 > 0) {
+					sb.append("拾佰仟".charAt(p % 4 - 1));
+				}
+				zero = false;
+				section = true;
+			}
+			if (p % 4 == 0) {
+				if (p > 0 && section) {
+					sb.append(p % 8 == 0 ? "亿" : "万");
+				}
+				section = false;
+			}
+		}
+		return sb.toString();
 
 	}
 
 	public static String numberToCapitalChinese(Number num) {
-		return null;
+		return convertToCh(nf.format(num));
 
 	}
 
 	public static void main(String[] args) {
 
+		System.out.println(numberToCapitalChinese(1234.5) + " " + formatToMoney("1234.5"));
 	}
 
 	/**
@@ -47,7 +92,7 @@ public class NumberUtil {
 	 * @return
 	 */
 	public static int celling(int a,int b){
-		return 0;
+		return a % b == 0 ? a / b : a / b + 1;
 	}
 	
 	/**
@@ -57,6 +102,6 @@ public class NumberUtil {
 	 * @return
 	 */
 	public static int mod(int a,int b){
-		return 0;
+		return a % b;
 	}
 }

@@ -147,7 +147,7 @@ public class FileUtil {
 	 * @return
 	 */
 	public static String getFilePoxFix(FileItem fileItem) {
-			return null;
+			return getFilePoxFix(fileItem.getName());
 	}
 	
 	/**
@@ -156,7 +156,7 @@ public class FileUtil {
 	 * @return
 	 */
 	public static String getFilePoxFix(String fileName) {
-		return null;
+		return fileName.lastIndexOf(".") < 0 ? "" : fileName.substring(fileName.lastIndexOf(".") + 1);
 	}
 
 	/**
@@ -165,7 +165,7 @@ public class FileUtil {
 	 * @return
 	 */
 	public static boolean isImgFile(FileItem fileItem) {
-			return false;
+			return isImgFile(getFilePoxFix(fileItem));
 	}
 	
 	/**
@@ -174,7 +174,7 @@ public class FileUtil {
 	 * @return
 	 */
 	public static boolean isImgFile(String fileType) {
-			return false;
+			return fileType != null && fileType.matches("(?i)jpg|jpeg|gif|bmp|png");
 	}
 	
 	/** 
@@ -184,7 +184,10 @@ public class FileUtil {
 	 * @throws Exception 
 	 */ 
 	public static String getFileName(FileItem fileItem) throws Exception {
-			return null;
+			String name = fileItem.getName();
+			int idx = Math.max(name.lastIndexOf("\\"), name.lastIndexOf("/"));
+			int postFixIdx = name.lastIndexOf(".");
+			return name.substring(idx + 1, postFixIdx > idx ? postFixIdx : name.length());
 	}
 	
 }

@@ -1,5 +1,7 @@
 package com.framework.core.util;
 
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Iterator;
@@ -15,6 +17,10 @@ import org.apache.commons.lang.StringUtils;
 import org.apache.commons.logging.Log;
 import org.apache.commons.logging.LogFactory;
 import org.hibernate.id.UUIDHexGenerator;
+
+import com.framework.components.mini.NumberUtil;
+import com.framework.core.generalcode.CodeHelper;
+import com.framework.core.generalcode.vo.CodeVO;
 
 public class HtmlUtil {
 
@@ -66,52 +72,70 @@ public class HtmlUtil {
 	public static String getSelectOption(List<Object[]> keyValueList,
 			String selectedIds) {
 
-		return null;
+		return getSelectOption(keyValueList, selectedIds, false);
 	}
 
 	@SuppressWarnings("rawtypes")
 	public static String getSelectOption(List<Object[]> keyValueList,
 			String selectedIds, boolean isMulti) {
 
-		return null;
+		return getSelectOption(keyValueList, selectedIds, isMulti, false);
 	}
 
 	@SuppressWarnings({})
 	public static String getSelectOption(String codeType, String selectedId,
 			String whereStr) {
 
-		return null;
+		return getSelectOption(codeType, selectedId, whereStr, false);
 	}
 
 	@SuppressWarnings({})
 	public static String getSelectOption(String codeType, String selectedId,
 			String whereStr, boolean isMulti) {
 
-		return null;
+		return getSelectOption(getCodeListData(codeType, whereStr), selectedId, isMulti);
 	}
 
 	@SuppressWarnings("rawtypes")
 	public static List getCodeListData(String codeType, String whereStr) {
 
-		return null;
+		List list = new ArrayList();
+		for (Object code : CodeHelper.getChildCode(null, codeType, whereStr)) {
+			list.add(new Object[] { ((CodeVO) code).getCodeValue(), ((CodeVO) code).getName() });
+		}
+		return list;
 	}
 
 	@SuppressWarnings("rawtypes")
 	public static String getSelectOption(List<Object[]> keyValueList,
 			String selectedIds, boolean isMulti, boolean withId) {
 
-		return null;
+		StringBuffer strHtml = new StringBuffer(100);
+		Set<String> selectSet = new HashSet<String>();
+		for (String sel : selectedIds == null ? new String[0] : isMulti ? selectedIds.split(",") : new String[] { selectedIds }) {
+			selectSet.add(sel.trim());
+		}
+		for (Object[] result : keyValueList) {
+			String id = result[0].toString();
+			String text = result[1].toString();
+			strHtml.append("<option value='").append(escapeHtml(id)).append("'");
+			if (selectSet.contains(id)) {
+				strHtml.append(" selected");
+			}
+			strHtml.append(">").append(escapeHtml(withId ? id + "-" + text : text)).append("</option>");
+		}
+		return strHtml.toString();
 	}
 
 	public static String getCheckbox(String checkboxName, List keyValueList,
 			int number, String selectedIds) {
 
-		return null;
+		return getCheckbox(checkboxName, keyValueList, number, selectedIds, null, false, null);
 	}
 
 	public static String getCheckbox(String checkboxName, String codeType,
 			int number, String selectedIds, String whereStr) {
-		return null;
+		return getCheckbox(checkboxName, getCodeListData(codeType, whereStr), number, selectedIds);
 	}
 
 	@SuppressWarnings({ "rawtypes" })
@@ -207,33 +231,37 @@ public class HtmlUtil {
 
 	public static String getViewCheckBox(String value_) {
 
-		return null;
+		return "<input type='checkbox' disabled='disabled'" + ("1".equals(value_) ? " checked" : "") + " />";
 	}
 
 	@SuppressWarnings("rawtypes")
 	public static String getViewCheckBox(List list) {
 
-		return null;
+		StringBuffer strHtml = new StringBuffer(100);
+		for (Object value : list) {
+			strHtml.append(getViewCheckBox(CommonUtil.killNull(value)));
+		}
+		return strHtml.toString();
 	}
 
 	public static String getRadio(String radioName, List keyValueList,
 			String selectId, String initialValue, int test) {
 
-		return null;
+		return getRadio(radioName, keyValueList, CommonUtil.isEmpty(selectId) ? initialValue : selectId, null, null, false, null, test);
 	}
 
 	@SuppressWarnings({ "rawtypes" })
 	public static String getRadio(String radioName, List keyValueList,
 			String selectId) {
 
-		return null;
+		return getRadio(radioName, keyValueList, selectId, null);
 	}
 
 	@SuppressWarnings({ "rawtypes" })
 	public static String getRadio(String radioName, List keyValueList,
 			String selectId, String func) {
 
-		return null;
+		return getRadio(radioName, keyValueList, selectId, func, false, null);
 	}
 
 	@SuppressWarnings({ "rawtypes" })
@@ -248,7 +276,7 @@ public class HtmlUtil {
 	public static String getRadio(String radioName, List keyValueList,
 			String selectId, String function, String funParam) {
 
-		return null;
+		return getRadio(radioName, keyValueList, selectId, function, funParam, false, null, 0);
 	}
 
 	public static String getRadio(String radioName, List keyValueList,
@@ -335,7 +363,7 @@ public class HtmlUtil {
 	 */
 	public static String getDefaultBooleanStringValue(String key) {
 
-		return null;
+		return (String) DEFAULT_BOOLEAN_MEANINGS.get(key);
 
 	}
 
@@ -347,7 +375,7 @@ public class HtmlUtil {
 	public static String getRadioBoolean(String radioName, String function,
 			Map meanings) {
 
-		return null;
+		return getRadioBoolean(radioName, function, meanings, false, null);
 
 	}
 
@@ -367,7 +395,7 @@ public class HtmlUtil {
 	public static String getRadioBoolean(String radioName, boolean selected,
 			String function, Map meanings) {
 
-		return null;
+		return getRadioBoolean(radioName, Boolean.valueOf(selected), function, meanings, false, null);
 
 	}
 
@@ -377,7 +405,7 @@ public class HtmlUtil {
 	 */
 	public static String getRadioBoolean(String radioName, Long selectedL,
 			String function, Map meanings) {
-		return null;
+		return getRadioBoolean(radioName, selectedL, function, meanings, false, null);
 		
 	}
 	
@@ -454,7 +482,7 @@ public class HtmlUtil {
 
 	public static String dealSpecialChar(String value) {
 
-		return null;
+		return escapeHtml(value);
 	}
 
 	// 用来创建
@@ -493,7 +521,7 @@ public class HtmlUtil {
 	 */
 	public static StringBuffer genImgButton(String jsFunc, String alt,
 			String imgSrc) {
-		return null;
+		return new StringBuffer("<img src='").append(imgSrc).append("' alt='").append(escapeHtml(alt)).append("' title='").append(escapeHtml(alt)).append("' style='cursor:pointer' onclick=\"").append(jsFunc).append("\" />");
 	}
 
 	/**
@@ -504,7 +532,7 @@ public class HtmlUtil {
 	 * @return
 	 */
 	public static String getShortStringWithHint(String content, int length) {
-		return null;
+		return content == null || content.length() <= length ? escapeHtml(content) : "<span title='" + escapeHtml(content) + "'>" + escapeHtml(content.substring(0, length)) + "...</span>";
 	}
 
 	/**
@@ -517,7 +545,14 @@ public class HtmlUtil {
 	 */
 	public static String getTurnPageHtml(IPage page, String formId,
 			String resultId) {
-		return null;
+		int current = page.getPage();
+		int pages = NumberUtil.celling((int) page.getTotalNum(), page.getCount());
+		StringBuffer strHtml = new StringBuffer("共").append(page.getTotalNum()).append("条 第").append(current).append("/").append(pages).append("页 ");
+		strHtml.append(getTurnPageLink(current > 1, formId, resultId, 1, "首页"));
+		strHtml.append(getTurnPageLink(current > 1, formId, resultId, current - 1, "上一页"));
+		strHtml.append(getTurnPageLink(page.isHasNext(), formId, resultId, current + 1, "下一页"));
+		strHtml.append(getTurnPageLink(page.isHasNext(), formId, resultId, pages, "末页"));
+		return strHtml.toString();
 
 	}
 
@@ -528,7 +563,7 @@ public class HtmlUtil {
 	 * @return String
 	 */
 	public static String getQueryResultHtml(List row) {
-		return null;
+		return row == null || row.isEmpty() ? getNoResultHtml() : getRowHtml(row, 1, 1, false);
 	}
 
 	/**
@@ -537,7 +572,7 @@ public class HtmlUtil {
 	 * @return String
 	 */
 	public static String getNoResultHtml() {
-		return null;
+		return "<tr><td>没有查询结果</td></tr>";
 	}
 
 	/**
@@ -547,35 +582,35 @@ public class HtmlUtil {
 	 * @return String
 	 */
 	public static String getQueryTitle(String titles) {
-		return null;
+		return getRowHtml(titles, 1, 1, true);
 	}
 
 	public static String getTdHtml(String columns) {
-		return null;
+		return getTdHtml(columns, 1);
 	}
 
 	public static String getTdHtml(String columns, int rowspan) {
-		return null;
+		return getTdHtml(columns, rowspan, 1);
 	}
 
 	public static String getTdHtml(String columns, int rowspan, int colspan) {
-		return null;
+		return getTdHtml(Arrays.asList(columns.split(",")), rowspan, colspan);
 	}
 
 	public static String getTdHtml(List columns) {
-		return null;
+		return getTdHtml(columns, 1);
 	}
 
 	public static String getTdHtml(List columns, int rowspan) {
-		return null;
+		return getTdHtml(columns, rowspan, 1);
 	}
 
 	public static String getTdHtml(List columns, int rowspan, int colspan) {
-		return null;
+		return getCellsHtml("td", columns, rowspan, colspan);
 	}
 
 	public static String getThHtml(String columns) {
-		return null;
+		return getThHtml(columns, 1);
 	}
 
 	/**
@@ -587,7 +622,7 @@ public class HtmlUtil {
 	 */
 	public static String getThHtml(String columns, int rowspan) {
 
-		return null;
+		return getThHtml(columns, rowspan, 1);
 
 	}
 
@@ -601,7 +636,7 @@ public class HtmlUtil {
 	 */
 	public static String getThHtml(String columns, int rowspan, int colspan) {
 
-		return null;
+		return getCellsHtml("th", Arrays.asList(columns.split(",")), rowspan, colspan);
 
 	}
 
@@ -613,13 +648,13 @@ public class HtmlUtil {
 	 */
 	public static String getRowHtml(String columns, int rowspan, int colspan,
 			boolean isTitle) {
-		return null;
+		return getRowHtml(Arrays.asList(columns.split(",")), rowspan, colspan, isTitle);
 	}
 
 	public static String getRowHtml(List columns, int rowspan, int colspan,
 			boolean isTitle) {
 
-		return null;
+		return "<tr>" + getCellsHtml(isTitle ? "th" : "td", columns, rowspan, colspan) + "</tr>";
 	}
 
 	/**
@@ -633,14 +668,50 @@ public class HtmlUtil {
 	 */
 	public static String createTitle(String title, String titleEx) {
 
-		return null;
+		String key = StringUtils.substringBetween(titleEx, "$", "=");
+		if (key == null || title == null || title.indexOf(key + "=") < 0) {
+			return title;
+		}
+		return StringUtils.substringBefore(StringUtils.substringAfter(title, key + "="), ";");
 	}
 
 	/**
 	 * 用于转换ajax返回的操作类型为GUID
 	 */
 	public static String getUid() {
-		return null;
+		return (String) new UUIDHexGenerator().generate(null, null);
+	}
+
+	/**
+	 * 翻页链接：可翻时调用页面的 turnPage(formId, resultId, pageNo)
+	 */
+	private static String getTurnPageLink(boolean enabled, String formId,
+			String resultId, int pageNo, String text) {
+		if (!enabled) {
+			return "<span>" + text + "</span> ";
+		}
+		return "<a href=\"javascript:turnPage('" + formId + "','" + resultId
+				+ "'," + pageNo + ")\">" + text + "</a> ";
+	}
+
+	/**
+	 * 每列一个单元格（th或td），rowspan、colspan大于1时写出
+	 */
+	@SuppressWarnings("rawtypes")
+	private static String getCellsHtml(String tag, List columns, int rowspan,
+			int colspan) {
+		StringBuffer strHtml = new StringBuffer(100);
+		for (Object column : columns) {
+			strHtml.append("<").append(tag);
+			if (rowspan > 1) {
+				strHtml.append(" rowspan='").append(rowspan).append("'");
+			}
+			if (colspan > 1) {
+				strHtml.append(" colspan='").append(colspan).append("'");
+			}
+			strHtml.append(">").append(CommonUtil.killNull(column)).append("</").append(tag).append(">");
+		}
+		return strHtml.toString();
 	}
 
 }

@@ -1,10 +1,18 @@
 package com.framework.core.util;
 
+import com.framework.core.SysContexts;
 import com.framework.core.base.POJO;
 import com.framework.core.util.impl.HQuery;
 
+import java.util.List;
+import java.util.Map;
+
+import org.apache.commons.lang.math.NumberUtils;
 import org.hibernate.Criteria;
 import org.hibernate.Query;
+import org.hibernate.ScrollMode;
+import org.hibernate.ScrollableResults;
+import org.hibernate.criterion.Example;
 
 public class PageUtil {
 
@@ -16,7 +24,7 @@ public class PageUtil {
 	 */
 	@Deprecated
 	public static IPage queryPage(Query query) {
-		return null;
+		return queryPage(new HQuery(query));
 
 	}
 
@@ -29,7 +37,7 @@ public class PageUtil {
 	@Deprecated
 	public static IPage queryPage(Criteria criteria) {
 
-		return null;
+		return queryPage(new HQuery(criteria));
 	}
 
 	/**
@@ -39,7 +47,7 @@ public class PageUtil {
 	 */
 	@Deprecated
 	public static IPage queryPage(POJO obj) {
-		return null;
+		return gridPage(obj);
 	}
 
 	/**
@@ -50,7 +58,7 @@ public class PageUtil {
 	 */
 	@Deprecated
 	public static IPage queryPage(String hql) {
-		return null;
+		return gridPage(hql);
 
 	}
 	
@@ -63,7 +71,7 @@ public class PageUtil {
 	@Deprecated
 	private static IPage queryPage(HQuery query) {
 
-		return null;
+		return gridPage(query);
 
 	}
 
@@ -74,7 +82,7 @@ public class PageUtil {
 	 * @return
 	 */
 	public static IPage gridPage(Query query) {
-		return null;
+		return gridPage(new HQuery(query));
 
 	}
 
@@ -86,7 +94,7 @@ public class PageUtil {
 	 */
 	public static IPage gridPage(Criteria criteria) {
 		
-		return null;
+		return gridPage(new HQuery(criteria));
 
 	}
 
@@ -96,7 +104,7 @@ public class PageUtil {
 	 * @param obj
 	 */
 	public static IPage gridPage(POJO obj) {
-		return null;
+		return gridPage(SysContexts.getEntityManager().createCriteria(obj.getClass()).add(Example.create(obj)));
 	}
 
 	/**
@@ -107,7 +115,7 @@ public class PageUtil {
 	 */
 	public static IPage gridPage(String hql) {
 		
-		return null;
+		return gridPage(SysContexts.getEntityManager().createQuery(hql));
 
 	}
 	
@@ -119,7 +127,22 @@ public class PageUtil {
 	 */
 	private static IPage gridPage(HQuery query) {
 
-		return null;
+		Map<String, String[]> params = SysContexts.getRequestParameterMap();
+		final int page = params.get("page") == null ? 1 : NumberUtils.toInt(params.get("page")[0], 1);
+		final int rows = params.get("rows") == null ? 10 : NumberUtils.toInt(params.get("rows")[0], 10);
+		ScrollableResults scroll = query.scroll(ScrollMode.SCROLL_INSENSITIVE);
+		final long total = scroll.last() ? scroll.getRowNumber() + 1 : 0;
+		scroll.close();
+		query.setFirstResult((page - 1) * rows);
+		query.setMaxResults(rows);
+		final List items = query.list();
+		return new IPage() {
+			public List getItems() { return items; }
+			public int getPage() { return page; }
+			public int getCount() { return rows; }
+			public long getTotalNum() { return total; }
+			public boolean isHasNext() { return (long) page * rows < total; }
+		};
 	
 	}
 	

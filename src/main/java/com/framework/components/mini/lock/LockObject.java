@@ -36,7 +36,7 @@ public class LockObject implements Serializable
 	 */
 	public boolean isValid()
 	{
-		return false;
+		return System.currentTimeMillis() - lockTimeMillis < spanTimeMillis;
 	}
 
 	/** default constructor */
@@ -46,58 +46,65 @@ public class LockObject implements Serializable
 	// Property accessors
 
 	public String getLockID() {
-		return null;
+		return lockID;
 	}
 
 	public void setLockID(String lockID) {
 	
+		this.lockID = lockID;
 	}
 
 	public String getLocker() {
-		return null;
+		return locker;
 	}
 
 	public void setLocker(String locker) {
 	
+		this.locker = locker;
 	}
 
 	public String getLockType() {
-		return null;
+		return lockType;
 	}
 
 	public void setLockType(String lockType) {
 	
+		this.lockType = lockType;
 	}
 
 	public long getLockTimeMillis() {
-		return 0L;
+		return lockTimeMillis;
 	}
 
 	public void setLockTimeMillis(long lockTimeMillis) {
 	
+		this.lockTimeMillis = lockTimeMillis;
 	}
 
 	public long getSpanTimeMillis() {
-		return 0L;
+		return spanTimeMillis;
 	}
 
 	public void setSpanTimeMillis(long spanTimeMillis) {
 	
+		this.spanTimeMillis = spanTimeMillis;
 	}
 
 	public String getLockTime() {
-		return null;
+		return lockTime;
 	}
 
 	public void setLockTime(String lockTime) {
 	
+		this.lockTime = lockTime;
 	}
 
 	public String getLockEndTime() {
-		return null;
+		return lockEndTime;
 	}
 
 	public void setLockEndTime(String lockEndTime) {
 	
+		this.lockEndTime = lockEndTime;
 	}
 }

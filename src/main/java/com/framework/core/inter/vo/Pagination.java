@@ -18,7 +18,13 @@ public class Pagination<T> implements Serializable {
 	long totalNum;//总记录数
 	List<T> items;
 	
-	public Pagination(IPage<T> page) {}
+	public Pagination(IPage<T> page) {
+		this.hasNext = page.isHasNext();
+		this.count = page.getCount();
+		this.page = page.getPage();
+		this.totalNum = page.getTotalNum();
+		this.items = page.getItems();
+	}
 	
 	public boolean isHasNext() { return hasNext; }
 	public void setHasNext(boolean hasNext) { this.hasNext = hasNext; }

@@ -1,0 +1,25 @@
+package com.framework.components.mini;
+
+import static org.junit.Assert.assertEquals;
+
+import org.junit.Test;
+
+public class NumberUtilTest {
+
+	@Test
+	public void capitalChinese() {
+		assertEquals("壹仟贰佰叁拾肆元伍角", NumberUtil.numberToCapitalChinese(1234.5));
+		assertEquals("壹拾万零壹拾元零伍分", NumberUtil.numberToCapitalChinese(100010.05));
+		assertEquals("壹亿零伍万元整", NumberUtil.numberToCapitalChinese(100050000));
+		assertEquals("零元捌分", NumberUtil.convertToCh("0.08"));
+		assertEquals("负叁元整", NumberUtil.convertToCh("-3"));
+	}
+
+	@Test
+	public void moneyAndPages() {
+		assertEquals("1234.50", NumberUtil.formatToMoney("1234.5"));
+		assertEquals(3, NumberUtil.celling(25, 10));
+		assertEquals(2, NumberUtil.celling(20, 10));
+		assertEquals(5, NumberUtil.mod(25, 10));
+	}
+}
