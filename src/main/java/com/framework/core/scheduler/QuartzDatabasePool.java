@@ -1,5 +1,7 @@
 package com.framework.core.scheduler;
 
+import java.io.File;
+import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.sql.Connection;
@@ -9,7 +11,9 @@ import java.util.concurrent.atomic.AtomicInteger;
 
 import org.quartz.SchedulerConfigException;
 import org.quartz.SchedulerException;
+import org.quartz.impl.StdSchedulerFactory;
 import org.quartz.utils.DBConnectionManager;
+import org.quartz.utils.PoolingConnectionProvider;
 import org.quartz.utils.PropertiesParser;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
@@ -32,10 +36,16 @@ public class QuartzDatabasePool {
     private static QuartzDatabasePool instance = null;
 
     private QuartzDatabasePool() throws SchedulerException {
+        initialize();
     }
 
     public static QuartzDatabasePool getInstance() throws SchedulerException {
 
+        synchronized (QuartzDatabasePool.class) {
+            if (instance == null) {
+                instance = new QuartzDatabasePool();
+            }
+        }
         return instance;
     }
 
@@ -46,6 +56,7 @@ public class QuartzDatabasePool {
     }
 
     public void initialize() throws SchedulerException {
+        initialize(System.getProperty(StdSchedulerFactory.PROPERTIES_FILE, "quartz.properties"));
     }
 
     /**
@@ -56,6 +67,21 @@ public class QuartzDatabasePool {
      * @throws SchedulerException
      */
     public void initialize(String filename) throws SchedulerException {
+        InputStream in = null;
+        try {
+            in = new File(filename).exists() ? new FileInputStream(filename) : findClassloader().getResourceAsStream(filename);
+            initialize(in);
+        } catch (IOException e) {
+            initException = new SchedulerException("Properties file: '" + filename + "' could not be read.", e);
+            throw initException;
+        } finally {
+            if (in != null) {
+                try {
+                    in.close();
+                } catch (IOException ignore) {
+                }
+            }
+        }
     }
 
 
@@ -87,6 +113,17 @@ public class QuartzDatabasePool {
     }
 
     private void init() throws SchedulerException {
+        dbMgr = DBConnectionManager.getInstance();
+        for (String dsName : cfg.getPropertyGroups(StdSchedulerFactory.PROP_DATASOURCE_PREFIX)) {
+            PropertiesParser pp = new PropertiesParser(cfg.getPropertyGroup(StdSchedulerFactory.PROP_DATASOURCE_PREFIX + "." + dsName, true));
+            try {
+                dbMgr.addConnectionProvider(dsName, new PoolingConnectionProvider(pp.getUnderlyingProperties()));
+            } catch (SQLException e) {
+                initException = new SchedulerException("Could not initialize DataSource: " + dsName, e);
+                throw initException;
+            }
+            getLog().info("数据源[" + dsName + "]已加载");
+        }
     }
 
     public void initialize(Properties props) throws SchedulerException {
@@ -110,7 +147,8 @@ public class QuartzDatabasePool {
     }
 
     private Properties overrideWithSysProps(Properties props) {
-        return null;
+        props.putAll(System.getProperties());
+        return props;
     }
 
     private Class<?> loadClass(String className) throws ClassNotFoundException,
@@ -139,25 +177,33 @@ public class QuartzDatabasePool {
      * @return a suitable ClassLoader
      */
     private ClassLoader findClassloader() {
-        return null;
+        ClassLoader cl = Thread.currentThread().getContextClassLoader();
+        return cl != null ? cl : getClass().getClassLoader();
     }
 
     public PropertiesParser getPropParse() {
-        return null;
+        return cfg;
     }
 
     public DBConnectionManager getDbMgr() {
-        return null;
+        return dbMgr;
     }
 
     public Connection getConnection() throws SQLException {
-        return null;
+        // 任务库是配置的(第一个)数据源
+        return getConnection(cfg.getPropertyGroups(StdSchedulerFactory.PROP_DATASOURCE_PREFIX)[0]);
     }
 
     public Connection getConnection(String dbName) throws SQLException {
-        return null;
+        Connection conn = dbMgr.getConnection(dbName);
+        connNumber.incrementAndGet();
+        return conn;
     }
 
     public void closeConnection(Connection conn) throws SQLException {
+        if (conn != null) {
+            conn.close();
+            connNumber.decrementAndGet();
+        }
     }
 }

@@ -19,6 +19,9 @@ public class BaseTask {
 	private static transient Log log = LogFactory.getLog(BaseTask.class);
 
     protected void closeSession(Session session) {
+		if (session != null && session.isOpen()) {
+			session.close();
+		}
 	}
 
 	/**

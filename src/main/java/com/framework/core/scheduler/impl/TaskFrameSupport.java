@@ -10,6 +10,9 @@ public class TaskFrameSupport {
 	 * 取得任务数据库操作代理类
 	 */
 	protected static ITaskFrameDelegate getDelegate(){
+		if (delegat == null) {
+			delegat = new TaskFrameDelegate();
+		}
 		return delegat;
 	}
 }
