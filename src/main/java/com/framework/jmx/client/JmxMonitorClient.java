@@ -1,8 +1,11 @@
 package com.framework.jmx.client;
 
 import com.framework.jmx.client.config.Server;
+import com.framework.jmx.client.util.ClientProxy;
 import com.framework.jmx.client.util.ParalleCallUtil;
+import com.framework.jmx.mbean.cache.CacheMonitorMBean;
 
+import java.util.Arrays;
 import java.util.Map;
 
 import org.apache.log4j.Logger;
@@ -31,7 +34,14 @@ public class JmxMonitorClient {
 	 * 
 	 */
 	public String[] listAllCache(String system) throws Exception {
-		return null;
+		// 同一系统的服务器缓存相同，取第一台
+		CacheMonitorMBean monitor = (CacheMonitorMBean) ClientProxy.getObject(
+				ParalleCallUtil.getServers(system)[0], CacheMonitorMBean.class, ParalleCallUtil.getAuth());
+		try {
+			return monitor.listAllCache();
+		} finally {
+			ClientProxy.destroyObject(monitor);
+		}
 	}
 
 	/**
@@ -53,5 +63,17 @@ public class JmxMonitorClient {
 	}
 
 	public static void main(String[] args) throws Exception {
+		if (args.length < 2) {
+			System.out.println("用法: JmxMonitorClient list|refresh 系统编码 [缓存名 ...]");
+			return;
+		}
+		JmxMonitorClient client = new JmxMonitorClient();
+		if ("list".equals(args[0])) {
+			for (String name : client.listAllCache(args[1])) {
+				System.out.println(name);
+			}
+		} else {
+			System.out.println(client.refreshAllCache(args[1], Arrays.copyOfRange(args, 2, args.length)));
+		}
 	}
 }

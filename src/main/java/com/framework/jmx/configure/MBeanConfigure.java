@@ -1,5 +1,7 @@
 package com.framework.jmx.configure;
 
+import javax.xml.bind.JAXB;
+
 /**
  * 
  * JMX 所有的MBean都定义在XML文件中。
@@ -21,7 +23,12 @@ public class MBeanConfigure {
 	 * 获得MBeans配置文件
 	 */
 	public static MBeanConfigure getInstance(String file) throws Exception{
-		return null;
+		if (!isInit) {
+			mbeans = createMBeans(file);
+			instance = new MBeanConfigure();
+			isInit = Boolean.TRUE;
+		}
+		return instance;
 		
 	}
 
@@ -33,6 +40,6 @@ public class MBeanConfigure {
 	 * 创建MBeans配置文件
 	 */
 	private static MBeans createMBeans(String file) throws Exception {
-		return null;
+		return JAXB.unmarshal(Thread.currentThread().getContextClassLoader().getResource(file), MBeans.class);
 	}
 }

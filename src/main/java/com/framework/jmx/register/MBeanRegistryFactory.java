@@ -34,8 +34,30 @@ public class MBeanRegistryFactory {
     }
 
     public static void registry() {
+        synchronized (MBeanRegistryFactory.class) {
+            if (alreadyRegistry) {
+                return;
+            }
+            try {
+                objIMBeanRegistry.registry();
+                alreadyRegistry = Boolean.TRUE;
+            } catch (Exception ex) {
+                log.error("注册MBean出错", ex);
+            }
+        }
     }
 
     public static void unregistry() {
+        synchronized (MBeanRegistryFactory.class) {
+            if (!alreadyRegistry) {
+                return;
+            }
+            try {
+                objIMBeanRegistry.unregistry();
+                alreadyRegistry = Boolean.FALSE;
+            } catch (Exception ex) {
+                log.error("取消注册MBean出错", ex);
+            }
+        }
     }
 }

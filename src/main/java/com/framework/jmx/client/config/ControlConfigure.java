@@ -1,5 +1,7 @@
 package com.framework.jmx.client.config;
 
+import javax.xml.bind.JAXB;
+
 /**
  * 
  * jmx的控制工具包管理配置文件，所有的服务器都定义在XML文件中。
@@ -28,7 +30,12 @@ public class ControlConfigure {
 	 * 服务器配置文件
 	 */
 	public static ControlConfigure getInstance(String file) throws Exception{
-		return null;
+		if (!isInit) {
+			control = createServers(file);
+			instance = new ControlConfigure();
+			isInit = Boolean.TRUE;
+		}
+		return instance;
 		
 	}
 
@@ -37,6 +44,6 @@ public class ControlConfigure {
 	}
 
 	private static Control createServers(String file) throws Exception {
-		return null;
+		return JAXB.unmarshal(Thread.currentThread().getContextClassLoader().getResource(file), Control.class);
 	}
 }

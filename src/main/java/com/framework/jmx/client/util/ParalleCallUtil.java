@@ -1,11 +1,19 @@
 package com.framework.jmx.client.util;
 
+import com.framework.jmx.client.callable.RefreshCacheCallable;
 import com.framework.jmx.client.config.Author;
 import com.framework.jmx.client.config.Control;
 import com.framework.jmx.client.config.ControlConfigure;
 import com.framework.jmx.client.config.Server;
 
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.Future;
+import java.util.concurrent.TimeUnit;
 
 import org.apache.log4j.Logger;
 
@@ -48,6 +56,27 @@ public class ParalleCallUtil {
 			String system, String[] cacheNames) throws Exception {
 		Map result = null;
 
+		Server[] list = getServers(system);
+		List<RefreshCacheCallable> tasks = new ArrayList<RefreshCacheCallable>();
+		for (Server server : list) {
+			tasks.add(new RefreshCacheCallable(server, cacheNames, auth));
+		}
+		ExecutorService pool = Executors.newFixedThreadPool(threadCount);
+		try {
+			// 超时未完成的调用被取消
+			List<Future<Map<String, String>>> futures = pool.invokeAll(tasks, timeout, TimeUnit.SECONDS);
+			result = new LinkedHashMap();
+			for (int i = 0; i < list.length; i++) {
+				try {
+					result.put(list[i].getId(), futures.get(i).get());
+				} catch (Exception ex) {
+					log.error("刷新服务器[" + list[i].getId() + "]的缓存出错", ex);
+					result.put(list[i].getId(), "error: " + ex);
+				}
+			}
+		} finally {
+			pool.shutdown();
+		}
 		return result;
 	}
 
@@ -56,6 +85,15 @@ public class ParalleCallUtil {
 	 */
 	public static Server[] getServers(String system) {
 		Server[] result = null;
+		if (servers != null) {
+			List<Server> list = new ArrayList<Server>();
+			for (Server server : servers) {
+				if (server.getSystem().equals(system)) {
+					list.add(server);
+				}
+			}
+			result = list.toArray(new Server[list.size()]);
+		}
 		return result;
 	}
 

@@ -1,7 +1,16 @@
 package com.framework.jmx.mbean.cache;
 
+import com.framework.core.cache.CacheFactory;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
+import java.util.TreeSet;
+
+import net.sf.ehcache.Cache;
+import net.sf.ehcache.Element;
 
 public class CacheMonitor implements CacheMonitorMBean {
 
@@ -39,21 +48,41 @@ public class CacheMonitor implements CacheMonitorMBean {
 
 	@Override
 	public String[] listAllCache() throws Exception {
-		return null;
+		return new TreeSet<String>(CacheFactory.getCacheInstance().keySet()).toArray(new String[0]);
 	}
 
 	@Override
 	public String[] fetchCacheSummary(String cacheCode) throws Exception {
-		return null;
+		CacheSummary summary = (CacheSummary) summaryMap.get(cacheCode);
+		if (summary == null) {
+			return new String[0];
+		}
+		SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS");
+		return new String[] { "className=" + summary.getClassName(), "oldCount=" + summary.getOldCount(),
+				"newCount=" + summary.getNewCount(),
+				"lastRefreshStartTime=" + format.format(summary.getLastRefreshStartTime()),
+				"lastRefreshEndTime=" + format.format(summary.getLastRefreshEndTime()) };
 	}
 
 	@Override
 	public String refresh(String cacheCode) throws Exception {
-		return null;
+		CacheFactory.refresh(cacheCode);
+		return String.join(",", fetchCacheSummary(cacheCode));
 	}
 
 	@Override
 	public String getCacheContent(String cacheCode,String key) {
-		return null;
+		if (!key.startsWith("#")) {
+			return String.valueOf(CacheFactory.get(cacheCode, key));
+		}
+		Cache cache = CacheFactory.getCache(cacheCode);
+		List<Object> keys = new ArrayList<Object>();
+		for (Object k : cache.getKeys()) {
+			Element element = cache.get(k);
+			if (element != null && element.getObjectValue().getClass().getName().equals(key.substring(1))) {
+				keys.add(k);
+			}
+		}
+		return keys.toString();
 	}
 }
