@@ -2,7 +2,11 @@ package com.framework.core.util;
 
 import com.framework.core.identity.vo.HostInfo;
 
+import java.net.InetAddress;
+
 import javax.servlet.http.HttpServletRequest;
+
+import org.apache.commons.lang.StringUtils;
 
 public class InterAddrUtil {
 
@@ -12,7 +16,13 @@ public class InterAddrUtil {
 	 * @return
 	 */
 	public static String getPcIp(HttpServletRequest request) {
-		return null;
+		for (String header : new String[] { "X-Forwarded-For", "X-Real-IP", "Proxy-Client-IP", "WL-Proxy-Client-IP" }) {
+			String ip = StringUtils.trim(StringUtils.substringBefore(request.getHeader(header), ","));
+			if (StringUtils.isNotEmpty(ip) && !"unknown".equalsIgnoreCase(ip)) {
+				return ip;
+			}
+		}
+		return request.getRemoteAddr();
 	}
 	
 	/**
@@ -20,11 +30,18 @@ public class InterAddrUtil {
 	 * @return
 	 */
 	public static HostInfo getHostInfo(String ip) {
-		return null;
+		HostInfo hostInfo = new HostInfo();
+		hostInfo.setHostIp(ip);
+		hostInfo.setHostName(getPcName(ip));
+		return hostInfo;
 	}
 	
 	public static String getPcName(String ip) {
-		return null;
+		try {
+			return InetAddress.getByName(ip).getHostName();
+		} catch (Exception e) {
+			return ip;
+		}
 	}
 
 }

@@ -2,6 +2,7 @@ package com.framework.core.inter.impl;
 
 import com.framework.core.SysContexts;
 import com.framework.core.cache.CacheFactory;
+import com.framework.core.inter.vo.OutParamVO;
 import com.framework.core.util.InterAddrUtil;
 import com.framework.core.util.impl.SysConfig;
 import com.framework.jmx.register.MBeanRegistryFactory;
@@ -68,6 +69,37 @@ public abstract class BaseHttpServlet extends HttpServlet{
 		}
 		if(endTime - startTime>2000 && log.isWarnEnabled()){
 			log.warn("该请求["+req.getRequestURI()+"?"+req.getQueryString()+"]花费时间较长["+(endTime - startTime)+"]ms，请优化!");
+		}
+	}
+	
+	//加密请求头：请求带此头时，请求体与返回内容均为 UniformServlet.jsonEncode 编码
+	public static final String ENCRYPT_HEADER = "X-Json-Encrypt";
+	
+	/**
+	 * 生成返回内容（三个接口servlet共用）
+	 */
+	protected static OutParamVO packOut(int status, String errorCode, String message, Object content) {
+		OutParamVO outParamVO = new OutParamVO();
+		outParamVO.setStatus(status);
+		outParamVO.setErrorCode(errorCode);
+		outParamVO.setMessage(message);
+		outParamVO.setContent(content);
+		return outParamVO;
+	}
+	
+	/**
+	 * 写出返回的JSON，encrypt时编码
+	 */
+	protected static void writeResponse(HttpServletResponse resp, boolean encrypt, String outJson) {
+		if (outJson == null) {
+			return;
+		}
+		try {
+			byte[] out = outJson.getBytes("UTF-8");
+			resp.setContentType("application/json;charset=UTF-8");
+			resp.getOutputStream().write(encrypt ? UniformServlet.jsonEncode(out) : out);
+		} catch (IOException e) {
+			log.error("返回结果失败", e);
 		}
 	}
 }

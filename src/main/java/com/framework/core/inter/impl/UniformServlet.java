@@ -27,6 +27,7 @@ import javax.servlet.ServletException;
 import javax.servlet.http.HttpServletRequest;
 import javax.servlet.http.HttpServletResponse;
 
+import org.apache.commons.codec.binary.Base64;
 import org.apache.commons.lang.StringUtils;
 import org.apache.commons.logging.Log;
 import org.apache.commons.logging.LogFactory;
@@ -256,7 +257,7 @@ public class UniformServlet extends BaseHttpServlet {
 	}
 
 	private OutParamVO packOutParam(int status, String message) {
-		return null;
+		return packOut(status, null, message, null);
 	}
 
 	private OutParamVO packOutParam(int status, BusinessException ex) {
@@ -270,13 +271,27 @@ public class UniformServlet extends BaseHttpServlet {
 	private void sendResponse(HttpServletRequest req, HttpServletResponse resp,
 			String inCode, String outJson) {
 
+		writeResponse(resp, hasEncryptHeader(req), outJson);
 	}
 
 	private boolean hasEncryptHeader(HttpServletRequest req) {
-		return false;
+		return req.getHeader(ENCRYPT_HEADER) != null;
 	}
-	public static byte[] xor(byte[] bs) { return null; }
-	public static byte[] jsonEncode(byte[] bs) {return null;}
-	public static byte[] jsonDecode(byte[] bs) { return null;}
+	//异或的固定密钥
+	private static final byte[] XOR_KEY = "com.framework.intf".getBytes();
+	public static byte[] xor(byte[] bs) {
+		byte[] out = new byte[bs.length];
+		for (int i = 0; i < bs.length; i++) {
+			out[i] = (byte) (bs[i] ^ XOR_KEY[i % XOR_KEY.length]);
+		}
+		return out;
+	}
+	//异或后Base64
+	public static byte[] jsonEncode(byte[] bs) {
+		return Base64.encodeBase64(xor(bs));
+	}
+	public static byte[] jsonDecode(byte[] bs) {
+		return xor(Base64.decodeBase64(bs));
+	}
 
 }

@@ -1,5 +1,9 @@
 package com.framework.core.inter.vo;
 
+import com.framework.core.util.impl.SysConfig;
+
+import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -32,10 +36,30 @@ public class HttpConfigCollection {
 	private List<CfgHttpAccess> ACCESS = null;
 	private List<CfgHttpFilter> FILTER = null;
 	
-	public HttpConfigCollection(Session session, String httpCode) {}
+	public HttpConfigCollection(Session session, String httpCode) {
+		HTTP = (CfgHttp) session.createQuery("from CfgHttp where httpCode = ?").setString(0, httpCode).uniqueResult();
+		PARAM = new HashMap<String, String>();
+		List<CfgHttpParam> params = session.createQuery("from CfgHttpParam where httpCode = ?").setString(0, httpCode).list();
+		for (CfgHttpParam param : params) {
+			PARAM.put(param.getParamName(), param.getParamValue());
+		}
+		ACCESS = session.createQuery("from CfgHttpAccess where httpCode = ? and status = true").setString(0, httpCode).list();
+		FILTER = session.createQuery("from CfgHttpFilter where httpCode = ? and status = true").setString(0, httpCode).list();
+	}
 	
 	public static List<HttpConfigCollection> getHttpConfigList(String httpGroup) {
-		return null;
+		Session session = SysConfig.getInstance().getReadOnlyFactory(SysConfig.DEFAULT_DB).openSession();
+		try {
+			List<HttpConfigCollection> configList = new ArrayList<HttpConfigCollection>();
+			List<String> codes = session.createQuery("select httpCode from CfgHttp where httpGroup = ? and status = true order by httpId").setString(0, httpGroup).list();
+			for (String httpCode : codes) {
+				configList.add(new HttpConfigCollection(session, httpCode));
+			}
+			log.info("HTTP组[" + httpGroup + "]配置: " + codes);
+			return configList;
+		} finally {
+			session.close();
+		}
 	}
 	public CfgHttp getHTTP() { return HTTP; }
 	public void setHTTP(CfgHttp http) { this.HTTP = http; }
