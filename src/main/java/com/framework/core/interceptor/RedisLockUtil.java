@@ -1,7 +1,11 @@
 package com.framework.core.interceptor;
 
+import com.framework.components.redis.RedisHelper;
+
 import org.apache.commons.logging.Log;
 import org.apache.commons.logging.LogFactory;
+
+import redis.clients.jedis.JedisCommands;
 
 public class RedisLockUtil {
 
@@ -23,6 +27,7 @@ public class RedisLockUtil {
      * @param key     对象key
      */
     public RedisLockUtil(String key) {
+        this(key, 5, 5);
     }
 
     /**
@@ -31,6 +36,9 @@ public class RedisLockUtil {
      * @param lockTime 指定加锁时长
      */
     public RedisLockUtil(String key, int lockTime, int maxIdleTime) {
+        this.key = key;
+        this.lockTime = lockTime;
+        this.maxIdleTime = maxIdleTime;
     }
 
     /**
@@ -38,27 +46,41 @@ public class RedisLockUtil {
      * @return 是否获得对象锁
      */
     public boolean getLock() {
-        return false;
+        isLock = getLockByKey(key);
+        return isLock;
     }
     /**
      * 通过key获得对象锁
      * @return 是否获得对象锁
      */
     private boolean getLockByKey(String key) {
-        return false;
+        return isGetLock(key);
     }
 
     /**
      * 释放对象锁,下一个访问请求才会获得锁
      */
     public void releaseLock() {
+        JedisCommands jedis = RedisHelper.getInstance().getJedis();
+        try {
+            jedis.expire(key, 0);//过期时间为0即删除
+            isLock = false;
+        } finally {
+            RedisHelper.getInstance().returnResource(jedis);
+        }
     }
 
     /**
      * 对象锁是否已经超时,即上一个加锁访问请求已经超时
      */
     private boolean isTimeOutFromValue(String key) {
-        return false;
+        JedisCommands jedis = RedisHelper.getInstance().getJedis();
+        try {
+            String value = jedis.get(key);
+            return value == null || Long.parseLong(value) <= System.currentTimeMillis();
+        } finally {
+            RedisHelper.getInstance().returnResource(jedis);
+        }
     }
 
     /**
@@ -67,11 +89,25 @@ public class RedisLockUtil {
      * @return 是否获得对象锁
      */
     private boolean isGetLock(String key) {
-        return false;
+        JedisCommands jedis = RedisHelper.getInstance().getJedis();
+        try {
+            //值为锁的到期时间；锁已到期时用getSet抢锁，只有拿到旧的到期值的请求获得锁
+            String value = String.valueOf(System.currentTimeMillis() + lockTime * 1000L);
+            boolean lock = jedis.setnx(key, value) == 1;
+            if (!lock && isTimeOutFromValue(key)) {
+                String old = jedis.getSet(key, value);
+                lock = old == null || Long.parseLong(old) <= System.currentTimeMillis();
+            }
+            //每次请求都重新计算空闲时长
+            jedis.expire(key, maxIdleTime);
+            return lock;
+        } finally {
+            RedisHelper.getInstance().returnResource(jedis);
+        }
     }
 
     public String getKey() {
-        return null;
+        return key;
     }
 
     /**
@@ -80,6 +116,7 @@ public class RedisLockUtil {
      */
     public void setKey(String key) {
 
+        this.key = key;
     }
 
     public int getLockTime() {
@@ -92,6 +129,7 @@ public class RedisLockUtil {
      */
     public void setLockTime(int lockTime) {
 
+        this.lockTime = lockTime;
     }
 
     public int getMaxIdleTime() {
@@ -104,6 +142,7 @@ public class RedisLockUtil {
      */
     public void setMaxIdleTime(int maxIdleTime) {
 
+        this.maxIdleTime = maxIdleTime;
     }
 
     public boolean isLock() {
@@ -111,5 +150,6 @@ public class RedisLockUtil {
     }
     public void setLock(boolean isLock) {
 
+        this.isLock = isLock;
     }
 }

@@ -1,5 +1,9 @@
 package com.framework.core.util;
 
+import com.framework.core.SysContexts;
+import com.framework.core.cache.CacheFactory;
+import com.framework.core.identity.vo.BaseUser;
+import com.framework.core.inter.impl.SysPostLogCache;
 import com.framework.core.inter.vo.SysPostLog;
 
 import org.apache.commons.logging.Log;
@@ -16,7 +20,7 @@ public class SysPostLogUtil {
 	 */
 	public static SysPostLog getSysPostLog(String beanName, String methodName) {
 		
-		return null;
+		return (SysPostLog) CacheFactory.get(SysPostLogCache.class, getCode(beanName, methodName));
 	}
 
 	/**
@@ -25,15 +29,21 @@ public class SysPostLogUtil {
 	 * @param methodName 方法名称
 	 */
 	public static String getSysPostLogName(String beanName, String methodName) {
-		return null;
+		SysPostLog postLog = getSysPostLog(beanName, methodName);
+		return postLog == null ? null : postLog.getName();
 	}
 	
 	public static void printLog(String beanName, String methodName) {
 
+		String name = getSysPostLogName(beanName, methodName);
+		if (name != null) {
+			BaseUser oper = SysContexts.getCurrentOperator();
+			log.info("[" + name + "] " + beanName + "." + methodName + " 操作员:" + (oper == null ? "" : oper.getUserId()));
+		}
 	}
 	
 	public static String getCode(String beanName, String methodName) {
-		return null;
+		return beanName + PREFIX + methodName;
 	}
 	
 	public static void main(String[] args) {

@@ -2,18 +2,29 @@ package com.framework.core.inter.impl;
 
 import com.framework.core.SysContexts;
 import com.framework.core.cache.CacheFactory;
+import com.framework.core.exception.AuthException;
+import com.framework.core.inter.vo.InParamVO;
 import com.framework.core.inter.vo.OutParamVO;
 import com.framework.core.util.InterAddrUtil;
 import com.framework.core.util.impl.SysConfig;
 import com.framework.jmx.register.MBeanRegistryFactory;
+import com.google.gson.Gson;
 
 import java.io.IOException;
+import java.lang.reflect.Method;
+import java.util.Map;
+import java.util.regex.Pattern;
 
 import javax.servlet.ServletException;
 import javax.servlet.http.HttpServlet;
 import javax.servlet.http.HttpServletRequest;
 import javax.servlet.http.HttpServletResponse;
 
+import net.sf.json.JSONObject;
+
+import org.apache.commons.codec.digest.DigestUtils;
+import org.apache.commons.io.IOUtils;
+import org.apache.commons.lang.StringUtils;
 import org.apache.commons.logging.Log;
 import org.apache.commons.logging.LogFactory;
 import org.hibernate.Session;
@@ -74,6 +85,48 @@ public abstract class BaseHttpServlet extends HttpServlet{
 	
 	//加密请求头：请求带此头时，请求体与返回内容均为 UniformServlet.jsonEncode 编码
 	public static final String ENCRYPT_HEADER = "X-Json-Encrypt";
+	
+	/**
+	 * 解析请求体（InParamVO的JSON，encrypt时先解码），content转为contentMap；content匹配非法字符时拒绝
+	 */
+	protected static InParamVO readInParam(HttpServletRequest req, boolean encrypt, Pattern illegal) throws Exception {
+		byte[] body = IOUtils.toByteArray(req.getInputStream());
+		String json = new String(encrypt ? UniformServlet.jsonDecode(body) : body, "UTF-8");
+		InParamVO inParam = new Gson().fromJson(json, InParamVO.class);
+		inParam.setJson(json);
+		String content = StringUtils.defaultIfEmpty(inParam.getContent(), "{}");
+		if (illegal.matcher(content).find()) {
+			throw new AuthException("参数含有非法字符");
+		}
+		inParam.setContentMap(JSONObject.fromObject(content));
+		return inParam;
+	}
+	
+	/**
+	 * 签名：appId + time + rd + content + 密钥 的MD5（小写十六进制），密钥为OPEN_APP_DEF中该appId的APP_SECRET
+	 */
+	protected static boolean isSignRight(InParamVO inParam) {
+		Session session = SysConfig.getInstance().getReadOnlyFactory(SysConfig.DEFAULT_DB).openSession();
+		try {
+			String secret = (String) session.createQuery("select appSecret from OpenAppDef where appId = ? and status = true")
+					.setString(0, inParam.getAppId()).uniqueResult();
+			return secret != null && DigestUtils.md5Hex(StringUtils.defaultString(inParam.getAppId()) + StringUtils.defaultString(inParam.getTime())
+					+ StringUtils.defaultString(inParam.getRd()) + StringUtils.defaultString(inParam.getContent()) + secret).equals(inParam.getSign());
+		} finally {
+			session.close();
+		}
+	}
+	
+	/**
+	 * 业务对象中名为name、参数为一个Map的公共方法
+	 */
+	protected static Method findMethod(Object bo, String name) {
+		try {
+			return bo.getClass().getMethod(name, Map.class);
+		} catch (NoSuchMethodException e) {
+			return null;
+		}
+	}
 	
 	/**
 	 * 生成返回内容（三个接口servlet共用）

@@ -11,6 +11,7 @@ import com.framework.core.inter.vo.InParamVO;
 import com.framework.core.inter.vo.OutParamVO;
 import com.framework.core.inter.vo.SysIntf;
 import com.framework.core.interceptor.vo.SysLockReq;
+import com.framework.core.util.JsonHelper;
 import com.framework.core.util.ThreadLocalUtil;
 
 import java.io.IOException;
@@ -37,6 +38,12 @@ public class OUniformServlet extends BaseHttpServlet {
 	
 	@Override
 	public void init(ServletConfig config) throws ServletException {
+		super.init(config);
+		isDev = Boolean.parseBoolean(config.getInitParameter("isDev"));
+		illegalChar = config.getInitParameter("illegalChar");
+		if (StringUtils.isNotEmpty(illegalChar)) {
+			PATTERN = Pattern.compile(illegalChar);
+		}
 	}
 	
 	
@@ -165,7 +172,7 @@ public class OUniformServlet extends BaseHttpServlet {
 	 * @throws Exception 
 	 */
 	private boolean verifySign(InParamVO inParam) throws Exception{
-		return false;
+		return isSignRight(inParam);
 		
 	}
 	
@@ -175,7 +182,7 @@ public class OUniformServlet extends BaseHttpServlet {
 	 * @throws Exception 
 	 */
 	private InParamVO unPackParam(HttpServletRequest req) throws Exception{
-		return null;
+		return readInParam(req, hasEncryptHeader(req), PATTERN);
 	}
 	
 	/**
@@ -240,7 +247,7 @@ public class OUniformServlet extends BaseHttpServlet {
 	 */
 	private Method getMethod(Object bo,String methodName,String version){
 		
-		return null;
+		return findMethod(bo, methodName);
 	}
 	
 	/**
@@ -251,7 +258,7 @@ public class OUniformServlet extends BaseHttpServlet {
 	 */
 	private OutParamVO packOutParam(int status,String message){
 		
-		return null;
+		return packOut(status, null, message, null);
 	}
 	
 	/**
@@ -263,30 +270,31 @@ public class OUniformServlet extends BaseHttpServlet {
 	 */
 	private OutParamVO packOutParam(int status,String message,Object content){
 		
-		return null;
+		return packOut(status, null, message, content);
 	}
 	
 	private void sendResponse(HttpServletRequest req, HttpServletResponse resp,OutParamVO outParamVO){
 
+		writeResponse(resp, hasEncryptHeader(req), JsonHelper.json(outParamVO));
 	}
 	
 	private boolean hasEncryptHeader(HttpServletRequest req){
-		return false;
+		return req.getHeader(ENCRYPT_HEADER) != null;
 	}
 	
 	public static byte[] xor(byte[] bs){
 
-		return null;
+		return UniformServlet.xor(bs);
 	}
 	
 	public static byte[] jsonEncode(byte[] bs){
 
-		return null;
+		return UniformServlet.jsonEncode(bs);
 	}
 	
 	public static byte[] jsonDecode(byte[] bs){
 		
-		return null;
+		return UniformServlet.jsonDecode(bs);
 	}
 
 }

@@ -53,6 +53,12 @@ public class UniformServlet extends BaseHttpServlet {
 	@Override
 	public void init(ServletConfig config) throws ServletException {
 
+		super.init(config);
+		isDev = Boolean.parseBoolean(config.getInitParameter("isDev"));
+		illegalChar = config.getInitParameter("illegalChar");
+		if (StringUtils.isNotEmpty(illegalChar)) {
+			PATTERN = Pattern.compile(illegalChar);
+		}
 	}
 	@Override
 	protected void doGet(HttpServletRequest req, HttpServletResponse resp)
@@ -187,11 +193,11 @@ public class UniformServlet extends BaseHttpServlet {
 	}
 
 	private boolean verifySign(InParamVO inParam) throws Exception {
-		return false;
+		return isSignRight(inParam);
 	}
 
 	private InParamVO unPackParam(HttpServletRequest req) throws Exception {
-		return null;
+		return readInParam(req, hasEncryptHeader(req), PATTERN);
 	}
 
 	public Object doBusiProcess(InParamVO inParam) throws Exception {
@@ -253,7 +259,7 @@ public class UniformServlet extends BaseHttpServlet {
 
 	private Method getMethod(Object bo, String name, String version) {
 
-		return null;
+		return findMethod(bo, name);
 	}
 
 	private OutParamVO packOutParam(int status, String message) {
@@ -261,11 +267,11 @@ public class UniformServlet extends BaseHttpServlet {
 	}
 
 	private OutParamVO packOutParam(int status, BusinessException ex) {
-		return null;
+		return packOut(status, ex.getErrCode(), ex.getMessage(), null);
 	}
 
 	private OutParamVO packOutParam(int status, String message, Object content) {
-		return null;
+		return packOut(status, null, message, content);
 	}
 
 	private void sendResponse(HttpServletRequest req, HttpServletResponse resp,

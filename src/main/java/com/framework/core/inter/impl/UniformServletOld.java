@@ -13,6 +13,7 @@ import com.framework.core.inter.vo.OutParamVO;
 import com.framework.core.inter.vo.SysIntf;
 import com.framework.core.interceptor.vo.SysLockReq;
 import com.framework.core.util.InterAddrUtil;
+import com.framework.core.util.JsonHelper;
 import com.framework.core.util.ThreadLocalUtil;
 
 import java.io.IOException;
@@ -47,6 +48,13 @@ public class UniformServletOld extends BaseHttpServlet {
 	@Override
 	public void init(ServletConfig config) throws ServletException {
 
+		super.init(config);
+		isDev = Boolean.parseBoolean(config.getInitParameter("isDev"));
+		illegalChar = config.getInitParameter("illegalChar");
+		if (StringUtils.isNotEmpty(illegalChar)) {
+			PATTERN = Pattern.compile(illegalChar);
+		}
+		ignoreSysOper = Boolean.parseBoolean(config.getInitParameter("ignoreSysOper"));
 	}
 	@Override
 	protected void doGet(HttpServletRequest req, HttpServletResponse resp)
@@ -169,11 +177,11 @@ public class UniformServletOld extends BaseHttpServlet {
 	}
 
 	private boolean verifySign(InParamVO inParam) throws Exception {
-		return false;
+		return isSignRight(inParam);
 	}
 
 	private InParamVO unPackParam(HttpServletRequest req) throws Exception {
-		return null;
+		return readInParam(req, hasEncryptHeader(req), PATTERN);
 	}
 
 	public Object doBusiProcess(InParamVO inParam) throws Exception {
@@ -224,31 +232,32 @@ public class UniformServletOld extends BaseHttpServlet {
 
 	private Method getMethod(Object bo, String name, String version) {
 
-		return null;
+		return findMethod(bo, name);
 	}
 
 	private OutParamVO packOutParam(int status, String message) {
-		return null;
+		return packOut(status, null, message, null);
 	}
 
 	private OutParamVO packOutParam(int status, BusinessException ex) {
-		return null;
+		return packOut(status, ex.getErrCode(), ex.getMessage(), null);
 	}
 
 	private OutParamVO packOutParam(int status, String message, Object content) {
-		return null;
+		return packOut(status, null, message, content);
 	}
 
 	private void sendResponse(HttpServletRequest req, HttpServletResponse resp,
 			String inCode, OutParamVO outParamVO) {
 
+		writeResponse(resp, hasEncryptHeader(req), JsonHelper.json(outParamVO));
 	}
 
 	private boolean hasEncryptHeader(HttpServletRequest req) {
-		return false;
+		return req.getHeader(ENCRYPT_HEADER) != null;
 	}
-	public static byte[] xor(byte[] bs) { return null; }
-	public static byte[] jsonEncode(byte[] bs) {return null;}
-	public static byte[] jsonDecode(byte[] bs) { return null;}
+	public static byte[] xor(byte[] bs) { return UniformServlet.xor(bs); }
+	public static byte[] jsonEncode(byte[] bs) {return UniformServlet.jsonEncode(bs);}
+	public static byte[] jsonDecode(byte[] bs) { return UniformServlet.jsonDecode(bs);}
 
 }
