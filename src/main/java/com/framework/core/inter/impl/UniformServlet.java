@@ -27,6 +27,7 @@ import javax.servlet.ServletException;
 import javax.servlet.http.HttpServletRequest;
 import javax.servlet.http.HttpServletResponse;
 
+import org.apache.commons.codec.binary.Base64;
 import org.apache.commons.lang.StringUtils;
 import org.apache.commons.logging.Log;
 import org.apache.commons.logging.LogFactory;
@@ -52,6 +53,12 @@ public class UniformServlet extends BaseHttpServlet {
 	@Override
 	public void init(ServletConfig config) throws ServletException {
 
+		super.init(config);
+		isDev = Boolean.parseBoolean(config.getInitParameter("isDev"));
+		illegalChar = config.getInitParameter("illegalChar");
+		if (StringUtils.isNotEmpty(illegalChar)) {
+			PATTERN = Pattern.compile(illegalChar);
+		}
 	}
 	@Override
 	protected void doGet(HttpServletRequest req, HttpServletResponse resp)
@@ -186,11 +193,11 @@ public class UniformServlet extends BaseHttpServlet {
 	}
 
 	private boolean verifySign(InParamVO inParam) throws Exception {
-		return false;
+		return isSignRight(inParam);
 	}
 
 	private InParamVO unPackParam(HttpServletRequest req) throws Exception {
-		return null;
+		return readInParam(req, hasEncryptHeader(req), PATTERN);
 	}
 
 	public Object doBusiProcess(InParamVO inParam) throws Exception {
@@ -252,31 +259,45 @@ public class UniformServlet extends BaseHttpServlet {
 
 	private Method getMethod(Object bo, String name, String version) {
 
-		return null;
+		return findMethod(bo, name);
 	}
 
 	private OutParamVO packOutParam(int status, String message) {
-		return null;
+		return packOut(status, null, message, null);
 	}
 
 	private OutParamVO packOutParam(int status, BusinessException ex) {
-		return null;
+		return packOut(status, ex.getErrCode(), ex.getMessage(), null);
 	}
 
 	private OutParamVO packOutParam(int status, String message, Object content) {
-		return null;
+		return packOut(status, null, message, content);
 	}
 
 	private void sendResponse(HttpServletRequest req, HttpServletResponse resp,
 			String inCode, String outJson) {
 
+		writeResponse(resp, hasEncryptHeader(req), outJson);
 	}
 
 	private boolean hasEncryptHeader(HttpServletRequest req) {
-		return false;
+		return req.getHeader(ENCRYPT_HEADER) != null;
 	}
-	public static byte[] xor(byte[] bs) { return null; }
-	public static byte[] jsonEncode(byte[] bs) {return null;}
-	public static byte[] jsonDecode(byte[] bs) { return null;}
+	//异或的固定密钥
+	private static final byte[] XOR_KEY = "com.framework.intf".getBytes();
+	public static byte[] xor(byte[] bs) {
+		byte[] out = new byte[bs.length];
+		for (int i = 0; i < bs.length; i++) {
+			out[i] = (byte) (bs[i] ^ XOR_KEY[i % XOR_KEY.length]);
+		}
+		return out;
+	}
+	//异或后Base64
+	public static byte[] jsonEncode(byte[] bs) {
+		return Base64.encodeBase64(xor(bs));
+	}
+	public static byte[] jsonDecode(byte[] bs) {
+		return xor(Base64.decodeBase64(bs));
+	}
 
 }
