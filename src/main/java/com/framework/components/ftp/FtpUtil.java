@@ -1,5 +1,7 @@
 package com.framework.components.ftp;
 
+import com.framework.core.generalcode.CodeHelper;
+
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
 import java.io.FileInputStream;
@@ -10,6 +12,7 @@ import java.io.OutputStream;
 import org.apache.commons.lang.StringUtils;
 import org.apache.commons.logging.Log;
 import org.apache.commons.logging.LogFactory;
+import org.apache.commons.net.ftp.FTP;
 import org.apache.commons.net.ftp.FTPClient;
 import org.apache.commons.net.ftp.FTPFile;
 
@@ -52,6 +55,7 @@ public class FtpUtil {
 	 */
 	public FtpUtil() throws Exception {
 		
+		this(FTP_CFG_DEFAULT);
 	}
 
 	/**
@@ -62,6 +66,13 @@ public class FtpUtil {
 	 */
 	public FtpUtil(String codeType) throws Exception {
 		
+		// 连接配置为该编码类型下各编码值对应的名称
+		this.localPath = CodeHelper.getCodeName(codeType, "LOCAL_PATH");
+		connectFTP(CodeHelper.getCodeName(codeType, "HOST_IP"),
+				Integer.parseInt(CodeHelper.getCodeName(codeType, "PORT")),
+				CodeHelper.getCodeName(codeType, "USER_NAME"), CodeHelper.getCodeName(codeType, "PASSWORD"),
+				CodeHelper.getCodeName(codeType, "REMOTE_PATH"), CodeHelper.getCodeName(codeType, "REMOTE_PATH_ERR"),
+				CodeHelper.getCodeName(codeType, "REMOTE_PATH_HIS"));
 	}
 
 	public FtpUtil(String hostIp, int port, String userName, String passWord,
@@ -95,6 +106,9 @@ public class FtpUtil {
 		client = new FTPClient();
 		client.connect(ip, port);
 		client.setRemoteVerificationEnabled(remoteVerificationEnabled);
+		if (!remoteVerificationEnabled) {
+			client.enterLocalPassiveMode();
+		}
 		client.login(userName, passWord);
 
 		client.setDefaultTimeout(TIMEOUT_SECONDS * 1000);
@@ -108,49 +122,77 @@ public class FtpUtil {
 	
 	private void initDirs(String remotePath) throws Exception {
 		
+		// 逐级建立不存在的目录
+		if (StringUtils.isBlank(remotePath)) {
+			return;
+		}
+		String pwd = client.printWorkingDirectory();
+		if (remotePath.startsWith("/")) {
+			client.changeWorkingDirectory("/");
+		}
+		for (String dir : StringUtils.split(remotePath, "/")) {
+			if (!client.changeWorkingDirectory(wrapper(dir))
+					&& !(client.makeDirectory(wrapper(dir)) && client.changeWorkingDirectory(wrapper(dir)))) {
+				throw new Exception("建立远程目录出错:" + remotePath);
+			}
+		}
+		client.changeWorkingDirectory(pwd);
 	}
 
 	private String wrapper(String path) throws Exception {
 	
-		return null;
+		// 命令通道按连接时的ISO-8859-1写出，文件名按设定的编码转为字节
+		return new String(path.getBytes(client.getControlEncoding()), "ISO-8859-1");
 	}
 
 	
 	public void setEncoding(String encoding) {
 		
+		client.setControlEncoding(encoding);
 	}
 
 	public void bin() throws Exception {
 		
+		client.setFileType(FTP.BINARY_FILE_TYPE);
 	}
 
 	public void asc() throws Exception {
 		
+		client.setFileType(FTP.ASCII_FILE_TYPE);
 	}
 
 	public String[] list() throws Exception {
 		
-		return null;
+		return client.listNames();
 	}
 
 
 	public FTPFile getFtpFile(String fileName) throws Exception {
 		
-		return null;
+		FTPFile[] files = client.listFiles(wrapper(fileName));
+		return files.length == 0 ? null : files[0];
 	}
 
 	public String[] listDir() throws Exception {
 	
-		return null;
+		FTPFile[] dirs = client.listDirectories();
+		String[] names = new String[dirs.length];
+		for (int i = 0; i < dirs.length; i++) {
+			names[i] = dirs[i].getName();
+		}
+		return names;
 	}
 
 	public String getCurrentWorkingDirectory() throws Exception {
 		
-		return null;
+		return client.printWorkingDirectory();
 	}
 
 	public void changeWorkingDirectory(String dir) throws Exception {
 		
+		if (!client.changeWorkingDirectory(wrapper(dir))) {
+			throw new Exception("切换远程目录出错:" + dir);
+		}
 	}
 
 	public void upload(String remoteFileName, InputStream input, int mode)
@@ -288,7 +330,12 @@ public class FtpUtil {
 	}
 
 	public InputStream readRemote(String remoteFileName) throws Exception {
-		return null;
+		// 读完关闭流后须调用completePendingCommand
+		InputStream is = client.retrieveFileStream(wrapper(remoteFileName));
+		if (is == null) {
+			throw new Exception("读取远程文件出错:" + remoteFileName);
+		}
+		return is;
 	}
 
 	public InputStream readRemote(String remoteFileName, int mode)
@@ -311,20 +358,38 @@ public class FtpUtil {
 
 	public void delete(String remoteFileName) throws Exception {
 		
+		if (!client.deleteFile(wrapper(remoteFileName))) {
+			throw new Exception("删除远程文件出错:" + remoteFileName);
+		}
 	}
 
 	public void completePendingCommand() throws Exception {
 		
+		if (!client.completePendingCommand()) {
+			throw new Exception("远程文件传输未完成:" + client.getReplyString());
+		}
 	}
 
 	public void close() throws Exception {
 		
+		if (client != null && client.isConnected()) {
+			try {
+				client.logout();
+			} finally {
+				client.disconnect();
+			}
+		}
 	}
 
 
 	public OutputStream getOutputStream(String fileName) throws Exception {
 	
-		return null;
+		// 写完关闭流后须调用completePendingCommand
+		OutputStream os = client.storeFileStream(wrapper(fileName));
+		if (os == null) {
+			throw new Exception("写远程文件出错:" + fileName);
+		}
+		return os;
 	}
 
 	/**
@@ -336,6 +401,13 @@ public class FtpUtil {
 	public void moveFileToRemoteHisDir(String fileName) throws Exception {
 
 
+		if (client.listFiles(wrapper(fileName)).length == 0) {
+			throw new Exception("无法找到文件:" + fileName);
+		}
+		if (StringUtils.isBlank(remotePathHis)) {
+			throw new Exception("远程历史路径为空");
+		}
+		rename(fileName, remotePathHis + "/" + fileName);
 	}
 
 	/**

@@ -27,9 +27,17 @@ public class CSVPrinter {
 	protected char commentStart = '#';
 
 	public void changeDelimiter(char newDelimiter) throws Exception{
+		if (newDelimiter == '\n' || newDelimiter == '\r' || newDelimiter == quoteChar) {
+			throw new Exception("分隔符不能为换行符或引号:" + newDelimiter);
+		}
+		delimiterChar = newDelimiter;
 	}
 
 	public void changeQuote(char newQuote) throws Exception{
+		if (newQuote == '\n' || newQuote == '\r' || newQuote == delimiterChar) {
+			throw new Exception("引号不能为换行符或分隔符:" + newQuote);
+		}
+		quoteChar = newQuote;
 	}
 
 	public CSVPrinter(OutputStream out) {
@@ -74,10 +82,17 @@ public class CSVPrinter {
 	 */
 	public void println(String value) {
 		
+		try {
+			writeln(value);
+		} catch (IOException e) {
+			error = true;
+		}
 	}
 
 	public void writeln(String value) throws IOException {
 		
+		write(value);
+		writeln();
 	}
 
 	/**
@@ -86,10 +101,20 @@ public class CSVPrinter {
 	 */
 	public void println() {
 		
+		try {
+			writeln();
+		} catch (IOException e) {
+			error = true;
+		}
 	}
 
 	public void writeln() throws IOException {
 		
+		out.write('\n');
+		newLine = true;
+		if (autoFlush) {
+			flush();
+		}
 	}
 
 	/**
@@ -99,10 +124,17 @@ public class CSVPrinter {
 	 */
 	public void println(String values[]) {
 		
+		try {
+			writeln(values);
+		} catch (IOException e) {
+			error = true;
+		}
 	}
 
 	public void writeln(String values[]) throws IOException {
 		
+		write(values);
+		writeln();
 	}
 
 	/**
@@ -112,10 +144,18 @@ public class CSVPrinter {
 	 */
 	public void print(String values[]) {
 		
+		try {
+			write(values);
+		} catch (IOException e) {
+			error = true;
+		}
 	}
 
 	public void write(String values[]) throws IOException {
 		
+		for (int i = 0; i < values.length; i++) {
+			write(values[i]);
+		}
 	}
 
 	/**
@@ -125,10 +165,18 @@ public class CSVPrinter {
 	 */
 	public void println(String values[][]) {
 		
+		try {
+			writeln(values);
+		} catch (IOException e) {
+			error = true;
+		}
 	}
 
 	public void writeln(String values[][]) throws IOException {
 		
+		for (int i = 0; i < values.length; i++) {
+			writeln(values[i]);
+		}
 	}
 
 	/**
@@ -138,10 +186,24 @@ public class CSVPrinter {
 	 */
 	public void printlnComment(String comment) {
 		
+		try {
+			writelnComment(comment);
+		} catch (IOException e) {
+			error = true;
+		}
 	}
 
 	public void writelnComment(String comment) throws IOException {
 		
+		// 注释另起一行，每行以注释符开头
+		if (!newLine) {
+			writeln();
+		}
+		for (String line : CommonUtil.killNull(comment).split("\r\n|\r|\n", -1)) {
+			out.write(commentStart);
+			out.write(line);
+			writeln();
+		}
 	}
 
 	/**
@@ -150,10 +212,31 @@ public class CSVPrinter {
 	 */
 	public void print(String value) {
 		
+		try {
+			write(value);
+		} catch (IOException e) {
+			error = true;
+		}
 	}
 
 	public void write(String value) throws IOException {
 		
+		value = CommonUtil.killNull(value);
+		// 含引号、分隔符、换行或首尾空白的值加引号；行首的空值或以注释符开头的值也加引号
+		boolean quote = alwaysQuote || !value.equals(value.trim())
+				|| (newLine && (value.length() == 0 || value.charAt(0) == commentStart));
+		for (int i = 0; !quote && i < value.length(); i++) {
+			char c = value.charAt(i);
+			quote = c == quoteChar || c == delimiterChar || c == '\n' || c == '\r';
+		}
+		if (!newLine) {
+			out.write(delimiterChar);
+		}
+		newLine = false;
+		out.write(quote ? escapeAndQuote(value) : value);
+		if (autoFlush) {
+			flush();
+		}
 	}
 
 	/**
@@ -162,19 +245,27 @@ public class CSVPrinter {
 	 * surrounded by quotes.
 	 */
 	private String escapeAndQuote(String value) {
-		return null;
+		String quote = String.valueOf(quoteChar);
+		return quote + value.replace(quote, quote + quote) + quote;
 	}
 
 	public void flush() throws IOException {
 		
+		out.flush();
 	}
 
 	public void close() throws IOException {
 		
+		out.close();
 	}
 
 	public boolean checkError() {
-		return false;
+		try {
+			flush();
+		} catch (IOException e) {
+			error = true;
+		}
+		return error;
 	}
 
 	/**
@@ -184,13 +275,18 @@ public class CSVPrinter {
 	 */
 	public void setAutoFlush(boolean autoFlush) {
 		
+		this.autoFlush = autoFlush;
 	}
 
 	public void setAlwaysQuote(boolean alwaysQuote) {
 		
+		this.alwaysQuote = alwaysQuote;
 	}
 
 	public static void main(String[] args) {
+		// 将参数作为一行CSV输出
+		CSVPrinter printer = new CSVPrinter(System.out);
+		printer.println(args);
 	}
 	/**
 	 * 将VO列表数据导入到CSV文件

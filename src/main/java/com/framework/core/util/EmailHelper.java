@@ -38,6 +38,15 @@ public class EmailHelper {
     private SMTPTransport transport = null;
 
     public EmailHelper() throws Exception {
+        // EMAIL_CONFIG: 扩展1 SMTP主机, 扩展2 端口, 扩展3 用户名, 扩展4 密码
+        this(smtpProperties(), username, password);
+    }
+
+    private static Properties smtpProperties() {
+        Properties props = new Properties();
+        props.put("mail.smtp.host", hostIp);
+        props.put("mail.smtp.port", port);
+        return props;
     }
 
     public EmailHelper(Properties props, String username, String password) throws Exception {
@@ -114,8 +123,19 @@ public class EmailHelper {
 
     public void close() throws Exception {
 
+        transport.close();
     }
 
-    public static void main(String[] args) throws Exception {}
+    /**
+     * 用法: EmailHelper 发送人地址 接收人地址 主题 内容
+     */
+    public static void main(String[] args) throws Exception {
+        EmailHelper helper = new EmailHelper();
+        try {
+            helper.sendMail(args[0], args[0], args[1], args[2], args[3], "text/html;charset=gbk");
+        } finally {
+            helper.close();
+        }
+    }
 
 }
