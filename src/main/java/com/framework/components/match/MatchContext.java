@@ -4,6 +4,7 @@ import com.framework.components.match.intf.MatchResultListener;
 import com.framework.components.match.vo.BaseMatchObject;
 
 import java.util.List;
+import java.util.Map;
 
 import org.apache.commons.chain.Context;
 import org.apache.commons.chain.impl.ContextBase;
@@ -21,7 +22,7 @@ public class MatchContext extends ContextBase implements Context  {
 	
 
 	public String get(String ctxParamKey, String taskParamKey){
-		return null;
+		return (String) ((Map) get(ctxParamKey)).get(taskParamKey);
 	}
 	/**
 	 * 处理单个结果集
@@ -31,6 +32,9 @@ public class MatchContext extends ContextBase implements Context  {
 	 */
 	public void onMatchSuccess(BaseMatchObject aObj, List<BaseMatchObject> zObjList)  throws Exception {
 		
+		if (listener != null) {
+			listener.onMatchSuccess(aObj, zObjList);
+		}
 	}
 
 	/**
@@ -40,9 +44,13 @@ public class MatchContext extends ContextBase implements Context  {
 	 */
 	public void onMatchFail(BaseMatchObject aObj, String msg) throws Exception{
 		
+		if (listener != null) {
+			listener.onMatchFail(aObj, msg);
+		}
 	}
 
 	public void addMatchResultListener(MatchResultListener listener) {
 		
+		this.listener = listener;
 	}
 }

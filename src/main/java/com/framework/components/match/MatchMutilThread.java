@@ -1,5 +1,11 @@
 package com.framework.components.match;
 
+import com.framework.components.match.common.MatchConsts.CtxParamKey;
+import com.framework.components.match.common.MatchConsts.TaskParamKey;
+import com.framework.components.match.common.MatchDataUtils;
+import com.framework.components.match.intf.MatchResultListener;
+import com.framework.components.match.vo.BaseMatchObject;
+
 import java.util.List;
 import java.util.Map;
 
@@ -28,5 +34,27 @@ public class MatchMutilThread extends Thread {
 	@Override
 	public void run() {
 	
+		MatchResultListener listener;
+		try {
+			listener = (MatchResultListener) Class.forName((String) paramMap.get(TaskParamKey.listenerKey)).newInstance();
+		} catch (Exception e) {
+			logger.error("匹配结果监听器创建失败", e);
+			return;
+		}
+		for (int i = threadIdx; i < aList.size(); i += threadNum) {
+			try {
+				BaseMatchObject aObj = new BaseMatchObject();
+				aObj.setId(Long.parseLong(aList.get(i)));
+				MatchDataUtils.fillAObjAttrs(aObj);
+				MatchContext context = new MatchContext();
+				context.put(CtxParamKey.objAKey, aObj);
+				context.put(CtxParamKey.taskParamKey, paramMap);
+				context.put(CtxParamKey.matchObjZList, MatchDataUtils.getZObjsByTenantId(aObj.getTenantId()));
+				context.addMatchResultListener(listener);
+				process.execute(context);
+			} catch (Exception e) {
+				logger.error("A侧数据[" + aList.get(i) + "]匹配失败", e);
+			}
+		}
 	}
 }

@@ -10,6 +10,7 @@ import com.framework.core.scheduler.impl.TaskJob;
 import com.framework.core.scheduler.impl.TaskStateFulJob;
 import com.framework.core.scheduler.intf.ITask;
 
+import java.lang.reflect.Field;
 import java.sql.Connection;
 import java.sql.DriverManager;
 import java.sql.ResultSet;
@@ -44,11 +45,15 @@ public class TaskFrameWorkTest {
 	}
 
 	@BeforeClass
-	public static void properties() {
+	public static void properties() throws Exception {
 		System.setProperty("task.delayBootSeconds", "0");
 		System.setProperty("task.scanJobIntervalSeconds", "1");
 		System.setProperty("task.runType", "GROUP");
 		System.setProperty("task.taskGroup", GROUP);
+		// an earlier test (TaskRunOnce) may have read quartz.properties already: read it again with these keys
+		Field instance = QuartzDatabasePool.class.getDeclaredField("instance");
+		instance.setAccessible(true);
+		instance.set(null, null);
 	}
 
 	private static Connection conn() throws Exception {

@@ -1,15 +1,19 @@
 package com.framework.components.match.chain;
 
+import com.framework.components.match.common.MatchConsts.CtxParamKey;
+import com.framework.components.match.common.MatchConsts.ZObjAttrKey;
 import com.framework.components.match.common.ScorePriorEngine;
 import com.framework.components.match.intf.ITransValue;
 import com.framework.components.match.vo.BaseMatchObject;
 import com.framework.components.match.vo.MatchSimilarRule;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import org.apache.commons.chain.Command;
 import org.apache.commons.chain.Context;
 import org.apache.commons.lang.StringUtils;
+import org.apache.commons.lang.math.NumberUtils;
 import org.apache.commons.logging.Log;
 import org.apache.commons.logging.LogFactory;
 
@@ -21,6 +25,7 @@ public abstract class MatchCommand implements Command,ITransValue{
 	private boolean isNecesary;
 	private String similarGroup;
 	private Integer percent;
+	private List<MatchSimilarRule> similarRules;
 	
 	/**
 	 * 匹配规则 
@@ -32,6 +37,22 @@ public abstract class MatchCommand implements Command,ITransValue{
 	
 	@Override
 	public boolean execute(Context context) throws Exception {
+		context.put(CtxParamKey.isNecesary, isNecesary());
+		BaseMatchObject aObj = (BaseMatchObject) context.get(CtxParamKey.objAKey);
+		List<BaseMatchObject> zObjList = new ArrayList<BaseMatchObject>();
+		for (BaseMatchObject zObj : (List<BaseMatchObject>) context.get(CtxParamKey.matchObjZList)) {
+			boolean matched = doMatchRule(aObj, zObj);
+			if (!matched && isNecesary()) {
+				continue;//必选条件不满足的Z侧数据被淘汰
+			}
+			long score = NumberUtils.toLong(zObj.getAttrs().get(ZObjAttrKey.score));
+			if (matched) {
+				score += getScore(aObj, zObj, similarRules);
+			}
+			zObj.getAttrs().put(ZObjAttrKey.score, String.valueOf(score));
+			zObjList.add(zObj);
+		}
+		context.put(CtxParamKey.matchObjZList, zObjList);
 		return false;
 	}
 	
@@ -69,43 +90,51 @@ public abstract class MatchCommand implements Command,ITransValue{
 	public boolean isNecesary() {
 		
 		
-		return false;
+		return isNecesary;
 	}
 
 	public void setNecesary(boolean isNecesary) {
 		
 		
+		this.isNecesary = isNecesary;
 	}
 
 	public String getSimilarGroup() {
 		
-		return null;
+		return similarGroup;
 	}
 
 	public void setSimilarGroup(String similarGroup) {
 		
 		
+		this.similarGroup = similarGroup;
 	}
 
 	public String getName() {
 		
-		return null;
+		return name;
 	}
 
 	public void setName(String name) {
 		
 		
+		this.name = name;
 	}
 
 	public Integer getPercent() {
 		
 		
-		return null;
+		return percent;
 	}
 
 	public void setPercent(Integer percent) {
 		
+		this.percent = percent;
 	}
 
+
+	public void setSimilarRules(List<MatchSimilarRule> similarRules) {
+		this.similarRules = similarRules;
+	}
 
 }

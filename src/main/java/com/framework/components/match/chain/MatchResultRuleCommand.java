@@ -1,8 +1,13 @@
 package com.framework.components.match.chain;
 
+import com.framework.components.match.MatchContext;
+import com.framework.components.match.common.MatchConsts.CtxParamKey;
+import com.framework.components.match.common.MatchConsts.TaskParamKey;
 import com.framework.components.match.common.MatchConsts.ZObjAttrKey;
+import com.framework.components.match.common.MatchDataUtils;
 import com.framework.components.match.vo.BaseMatchObject;
 
+import java.util.Collections;
 import java.util.LinkedList;
 import java.util.List;
 
@@ -16,7 +21,23 @@ public class MatchResultRuleCommand extends MatchCommand implements Command{
 	
 	@Override
 	public boolean execute(Context context) throws Exception {
-		return false;
+		MatchContext ctx = (MatchContext) context;
+		BaseMatchObject aObj = (BaseMatchObject) ctx.get(CtxParamKey.objAKey);
+		List<BaseMatchObject> zObjList = (List<BaseMatchObject>) ctx.get(CtxParamKey.matchObjZList);
+		if (zObjList.isEmpty()) {
+			ctx.onMatchFail(aObj, "没有满足匹配条件的Z侧数据");
+			return true;
+		}
+		Collections.sort(zObjList, (z1, z2) -> Long.compare(Long.parseLong(z2.getAttrs().get(ZObjAttrKey.score)), Long.parseLong(z1.getAttrs().get(ZObjAttrKey.score))));
+		int limit = Integer.parseInt(ctx.get(CtxParamKey.taskParamKey, TaskParamKey.Limit));
+		zObjList = zObjList.subList(0, Math.min(limit, zObjList.size()));
+		LinkedList<Long> scoreList = new LinkedList<Long>();
+		LinkedList<BaseMatchObject> zList = new LinkedList<BaseMatchObject>();
+		upPackage(zObjList, scoreList, zList);
+		MatchDataUtils.saveBatchResult(aObj, scoreList, zList);
+		ctx.onMatchSuccess(aObj, zObjList);
+		MatchDataUtils.remAQueueObj(aObj);
+		return true;
 	}
 	
 	/**

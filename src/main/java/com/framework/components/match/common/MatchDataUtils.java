@@ -1,7 +1,9 @@
 package com.framework.components.match.common;
 
 import com.framework.components.match.vo.BaseMatchObject;
+import com.framework.components.redis.RemoteCacheUtil;
 
+import java.util.ArrayList;
 import java.util.LinkedList;
 import java.util.List;
 import java.util.Map;
@@ -14,6 +16,11 @@ import redis.clients.jedis.Tuple;
 
 public class MatchDataUtils {
 	private static final Log logger = LogFactory.getLog(MatchDataUtils.class);
+
+	/**
+	 * A侧属性map中存放租户Id的字段
+	 */
+	private static final String TENANT_ID = "tenantId";
 	
 	/**
 	 * 从队列A中获取等待匹配的业务对数据
@@ -21,7 +28,7 @@ public class MatchDataUtils {
 	 */
 	public static List<String> getAQueue() throws Exception{
 	 
-		 return null;
+		return RemoteCacheUtil.lrange(MatchConsts.QUEUE_A, 0, -1);
 	}
 	
 	/**
@@ -30,6 +37,11 @@ public class MatchDataUtils {
 	 */
 	public static void addAQueueObj(BaseMatchObject aObj) throws Exception {
 		
+		if (aObj.getAttrs() != null) {
+			setAObjAttr(aObj, aObj.getAttrs());
+		}
+		setAObjAttr(aObj.getId(), TENANT_ID, aObj.getTenantId());
+		RemoteCacheUtil.rpush(MatchConsts.QUEUE_A, String.valueOf(aObj.getId()));
 	}
 	
 	/**
@@ -38,6 +50,7 @@ public class MatchDataUtils {
 	 */
 	public static void remAQueueObj(BaseMatchObject aObj) throws Exception{
 	
+		RemoteCacheUtil.lrem(MatchConsts.QUEUE_A, 0, String.valueOf(aObj.getId()));
 	}
 	
 	/**
@@ -47,6 +60,7 @@ public class MatchDataUtils {
 	 */
 	public static void setAObjAttr(long aId,Map<String,String> attrs) throws Exception {
 	
+		RemoteCacheUtil.hmset(MatchConsts.ATTR_MAP_A_PREFIX + aId, attrs);
 	}
 	
 	/**
@@ -57,6 +71,7 @@ public class MatchDataUtils {
 	 */
 	public static void setAObjAttr(long aId,String field,String value)  throws Exception {
 	
+		RemoteCacheUtil.hset(MatchConsts.ATTR_MAP_A_PREFIX + aId, field, value);
 	}
 	
 	/**
@@ -65,6 +80,8 @@ public class MatchDataUtils {
 	 */
 	public static void fillAObjAttrs(BaseMatchObject aObj) throws Exception{
 	
+		aObj.setAttrs(getAObjAttrs(aObj.getId()));
+		aObj.setTenantId(aObj.getAttrs().get(TENANT_ID));
 	}
 	
 	/**
@@ -72,7 +89,7 @@ public class MatchDataUtils {
 	 * @param aId A Id
 	 */
 	public static Map<String,String> getAObjAttrs(long aId) throws Exception{
-		return null;
+		return RemoteCacheUtil.hgetAll(MatchConsts.ATTR_MAP_A_PREFIX + aId);
 	}
 	
 	/**
@@ -81,7 +98,7 @@ public class MatchDataUtils {
 	 * @param field 字段
 	 */
 	public static String getAObjAttr(long aId,String field) throws Exception{
-		return null;
+		return RemoteCacheUtil.hget(MatchConsts.ATTR_MAP_A_PREFIX + aId, field);
 	}
 	
 	/**
@@ -91,7 +108,7 @@ public class MatchDataUtils {
 	 * @return  属性值
 	 */
 	public static String getAObjAttr(BaseMatchObject aObj,String field)  throws Exception{
-		return null;
+		return getAObjAttr(aObj.getId(), field);
 	}
 	
 	
@@ -102,6 +119,7 @@ public class MatchDataUtils {
 	 */
 	public static void setAObjAttr( BaseMatchObject aObj, Map<String, String> attrs) throws Exception{
 		
+		setAObjAttr(aObj.getId(), attrs);
 	}
 	
 	
@@ -112,7 +130,15 @@ public class MatchDataUtils {
 	 */
 	public static List<BaseMatchObject> getZObjsByTenantId(String tenantId) throws Exception{
 		
-		return null;
+		List<BaseMatchObject> zObjList = new ArrayList<BaseMatchObject>();
+		for (String zId : RemoteCacheUtil.smembers(MatchConsts.TENANT_Z_SET_PREFIX + tenantId)) {
+			BaseMatchObject zObj = new BaseMatchObject();
+			zObj.setId(Long.parseLong(zId));
+			zObj.setTenantId(tenantId);
+			fillZObjAttrs(zObj);
+			zObjList.add(zObj);
+		}
+		return zObjList;
 	}
 	
 	/**
@@ -122,6 +148,10 @@ public class MatchDataUtils {
 	 */
 	public static void addZObj(BaseMatchObject zObj) throws Exception{
 		
+		if (zObj.getAttrs() != null) {
+			setZObjAttr(zObj, zObj.getAttrs());
+		}
+		RemoteCacheUtil.sadd(MatchConsts.TENANT_Z_SET_PREFIX + zObj.getTenantId(), String.valueOf(zObj.getId()));
 	}
 	
 	
@@ -132,6 +162,8 @@ public class MatchDataUtils {
 	 */
 	public static void addZObjWithRelAttr(BaseMatchObject zObj ,Map<String, String> relAttrs) throws Exception{
 	
+		addZObj(zObj);
+		setZObjRelAttr(zObj.getTenantId(), zObj.getId(), relAttrs);
 	}
 	
 	/**
@@ -141,6 +173,7 @@ public class MatchDataUtils {
 	 */
 	public static void setZObjAttr(long zId,Map<String,String> attrs) throws Exception {
 	
+		RemoteCacheUtil.hmset(MatchConsts.ATTR_MAP_Z_PREFIX + zId, attrs);
 	}
 	
 	
@@ -154,6 +187,7 @@ public class MatchDataUtils {
 	 */
 	public static void setZObjRelAttr(String tenantId, long zid, Map<String,String> relAttrs) throws Exception{
 		
+		RemoteCacheUtil.hmset(relKey(tenantId, zid), relAttrs);
 	}
 	
 	/**
@@ -163,6 +197,7 @@ public class MatchDataUtils {
 	 */
 	public static void setZObjAttr(BaseMatchObject zObj,Map<String,String> attrs) throws Exception{
 		
+		setZObjAttr(zObj.getId(), attrs);
 	}
 	
 	/**
@@ -173,6 +208,8 @@ public class MatchDataUtils {
 	 */
 	public static void setZObjAttr(BaseMatchObject zObj,Map<String,String> attrs,Map<String,String> relAttrs) throws Exception{
 		
+		setZObjAttr(zObj, attrs);
+		setZObjRelAttr(zObj.getTenantId(), zObj.getId(), relAttrs);
 	}
 
 	/**
@@ -183,6 +220,7 @@ public class MatchDataUtils {
 	 */
 	public static void setZObjAttr(long zId,String key,String value) throws Exception {
 	
+		RemoteCacheUtil.hset(MatchConsts.ATTR_MAP_Z_PREFIX + zId, key, value);
 	}
 	
 	/**
@@ -194,6 +232,7 @@ public class MatchDataUtils {
 	 */
 	public static void setZObjRelAttr(String tenantId,long zId, String key, String value) throws Exception{
 	
+		RemoteCacheUtil.hset(relKey(tenantId, zId), key, value);
 	}
 	
 	/**
@@ -202,6 +241,7 @@ public class MatchDataUtils {
 	 */
 	public static void fillZObjAttrs(BaseMatchObject zObj) throws Exception{
 	
+		zObj.setAttrs(getZObjAttrs(zObj.getTenantId(), zObj.getId()));
 	}
 	
 	/**
@@ -212,7 +252,7 @@ public class MatchDataUtils {
 	 */
 	public static String getZObjAttrWithOutRelAttr(long zId,String key)  throws Exception{
 		
-		return null;
+		return RemoteCacheUtil.hget(MatchConsts.ATTR_MAP_Z_PREFIX + zId, key);
 	}
 	
 	/**
@@ -223,7 +263,8 @@ public class MatchDataUtils {
 	 * @return Z侧属性值
 	 */
 	public static String getZObjAttr(String tenantId,long zId,String key)  throws Exception{
-		return null;
+		String value = RemoteCacheUtil.hget(relKey(tenantId, zId), key);
+		return value != null ? value : getZObjAttrWithOutRelAttr(zId, key);
 	}
 	
 	
@@ -235,7 +276,7 @@ public class MatchDataUtils {
 	 */
 	public static String getZObjAttr(BaseMatchObject zObj, String key) throws Exception{
 		
-		return null;
+		return getZObjAttr(zObj.getTenantId(), zObj.getId(), key);
 	}
 	
 	
@@ -245,7 +286,7 @@ public class MatchDataUtils {
 	 * @return Z侧属性结合
 	 */
 	public static Map<String, String> getZObjAttrsWithOutRelAttr(long zid) throws Exception {
-		 return null;
+		return RemoteCacheUtil.hgetAll(MatchConsts.ATTR_MAP_Z_PREFIX + zid);
 	}
 	
 	/**
@@ -255,7 +296,9 @@ public class MatchDataUtils {
 	 * @return Z侧属性结合
 	 */
 	public static Map<String, String> getZObjAttrs(String tenantId,long zid) throws Exception {
-		 return null;
+		Map<String, String> attrs = getZObjAttrsWithOutRelAttr(zid);
+		attrs.putAll(RemoteCacheUtil.hgetAll(relKey(tenantId, zid)));
+		return attrs;
 	 }
 	
 	/**
@@ -265,6 +308,8 @@ public class MatchDataUtils {
 	 */
 	public static void remTenantZObj(String tenantId,long zId) throws Exception{
 
+		RemoteCacheUtil.srem(MatchConsts.TENANT_Z_SET_PREFIX + tenantId, String.valueOf(zId));
+		RemoteCacheUtil.del(relKey(tenantId, zId));
 	}
 	
 	/**
@@ -275,6 +320,7 @@ public class MatchDataUtils {
 	 */
 	public static void saveResult(BaseMatchObject aObj,long score,BaseMatchObject zObj){
 		
+		RemoteCacheUtil.zadd(MatchConsts.RESULT_ZSET_PREFIX + aObj.getId(), score, String.valueOf(zObj.getId()));
 	}
 	
 	/**
@@ -285,6 +331,9 @@ public class MatchDataUtils {
 	 */
 	public static void saveBatchResult(BaseMatchObject aObj,LinkedList<Long> scoreList,LinkedList<BaseMatchObject> zObjList){
 		
+		for (int i = 0; i < zObjList.size(); i++) {
+			saveResult(aObj, scoreList.get(i), zObjList.get(i));
+		}
 	}
 	
 	/**
@@ -293,7 +342,7 @@ public class MatchDataUtils {
 	 * @return 获取最佳缓存中某些匹配数.
 	 */
 	public static Set<Tuple> getResults(long aId,int rowLimit){
-		return null;
+		return RemoteCacheUtil.zrevrangeWithScores(MatchConsts.RESULT_ZSET_PREFIX + aId, 0, rowLimit - 1);
 	}
 	
 	/**
@@ -302,7 +351,14 @@ public class MatchDataUtils {
 	 * @return
 	 */
 	public static Set<Tuple> getResults(BaseMatchObject aObj,int rowLimit){
-		return null;
+		return getResults(aObj.getId(), rowLimit);
 	}
 	
+	/**
+	 * 租户与Z侧对象关系属性map的key
+	 */
+	private static String relKey(String tenantId, long zId) {
+		return MatchConsts.ATTR_MAP_Z_TENANT_REL_PREFIX + tenantId + "_" + zId;
+	}
+
 }
