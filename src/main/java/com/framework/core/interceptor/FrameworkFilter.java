@@ -50,6 +50,16 @@ public class FrameworkFilter implements Filter {
 
     public void init(FilterConfig config) throws ServletException {
        
+        addList(noFilterURI, config.getInitParameter("noFilterURI"));
+        addList(noFilterCMD, config.getInitParameter("noFilterCMD"));
+        redirectUrl = config.getInitParameter("redirectUrl");
+    }
+
+    //逗号分隔的参数加入集合
+    static void addList(Set<String> set, String list) {
+        for (String s : StringUtils.split(StringUtils.defaultString(list), ",")) {
+            set.add(s.trim());
+        }
     }
 
     public void doFilter(ServletRequest request, ServletResponse response, FilterChain chain)
@@ -192,7 +202,6 @@ public class FrameworkFilter implements Filter {
     private boolean matchNoFilterUrl(String url) {
         if (illegalChar == null) {
             for (String s : noFilterURI) {
-                illegalChar = s;
                 if (Pattern.matches(s, url)) {
                     return true;
                 }

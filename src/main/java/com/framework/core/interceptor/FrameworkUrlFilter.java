@@ -48,6 +48,8 @@ public class FrameworkUrlFilter implements Filter {
 
     public void init(FilterConfig config) throws ServletException {
         
+        FrameworkFilter.addList(toFilterURI, config.getInitParameter("toFilterURI"));
+        redirectUrl = config.getInitParameter("redirectUrl");
     }
 
     public void doFilter(ServletRequest request, ServletResponse response, FilterChain chain)
@@ -178,7 +180,6 @@ public class FrameworkUrlFilter implements Filter {
     private boolean matchFilterUrl(String url) {
         if (illegalChar == null) {
             for (String s : toFilterURI) {
-                illegalChar = s;
                 if (Pattern.matches(s, url)) {
                     return true;
                 }

@@ -1,5 +1,6 @@
 package com.framework.core.interceptor;
 
+import java.io.File;
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
@@ -21,12 +22,16 @@ public class SessionFileDeleter implements HttpSessionBindingListener,Serializab
 	}
 
 	public boolean isChartAvailable(String graphFileName) {
-		return false;
+		return chartNames.contains(graphFileName);
 	}
 
 	public void valueBound(HttpSessionBindingEvent event) {
 	}
 
 	public void valueUnbound(HttpSessionBindingEvent event) {
+		//session结束（或本对象被移除）时删除登记的文件
+		for (Object name : chartNames) {
+			new File((String) name).delete();
+		}
 	}
 }

@@ -70,6 +70,8 @@ public class SpecialCharFilter implements Filter {
 		    	{
 		    		if (method.getParameterTypes().length !=0)
 		    			continue;
+		    		if (method.getReturnType() != String.class)
+		    			continue;
 		    		if (method.getName().equalsIgnoreCase("getClass") ) {
 		    			continue;
 		    		}

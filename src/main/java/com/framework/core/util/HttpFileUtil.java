@@ -1,10 +1,15 @@
 package com.framework.core.util;
 
+import com.framework.core.interceptor.SessionFileDeleter;
+
 import java.io.File;
 import java.io.IOException;
+import java.net.URLConnection;
 
 import javax.servlet.http.HttpServletResponse;
 import javax.servlet.http.HttpSession;
+
+import org.apache.commons.io.FileUtils;
 
 public class HttpFileUtil
 {
@@ -12,19 +17,28 @@ public class HttpFileUtil
 	private static String tempFilePrefix = "holly-";
 
 	public static String getTempFilePrefix() {
-		return null;
+		return tempFilePrefix;
 	}
 
 	public static void setTempFilePrefix(String prefix) {
 
+		tempFilePrefix = prefix;
 	}
 
 	protected static void createTempDir() throws Exception {
 
+		new File(System.getProperty("java.io.tmpdir")).mkdirs();
 	}
 
 	public static void registerFileForDeletion(File tempFile, HttpSession session) {
 
+		//session结束时由SessionFileDeleter删除登记的文件
+		SessionFileDeleter deleter = (SessionFileDeleter) session.getAttribute(SessionFileDeleter.class.getName());
+		if (deleter == null) {
+			deleter = new SessionFileDeleter();
+		}
+		deleter.addChart(tempFile.getAbsolutePath());
+		session.setAttribute(SessionFileDeleter.class.getName(), deleter);
 	}
 
 	/**
@@ -40,6 +54,7 @@ public class HttpFileUtil
 	public static void sendFile(String filename, HttpServletResponse response)
 			throws IOException {
 
+		sendFile(new File(filename), response);
 	}
 
 	/**
@@ -55,6 +70,7 @@ public class HttpFileUtil
 	public static void sendFile(File file, HttpServletResponse response)
 			throws IOException {
 
+		sendFile(file, response, URLConnection.guessContentTypeFromName(file.getName()));
 	}
 
 	/**
@@ -72,6 +88,13 @@ public class HttpFileUtil
 	public static void sendFile(File file, HttpServletResponse response, String mimeType)
 			throws IOException {
 
+		if (mimeType != null) {
+			response.setContentType(mimeType);
+		}
+		response.setHeader("Content-Length", String.valueOf(file.length()));
+		response.setDateHeader("Last-Modified", file.lastModified());
+		FileUtils.copyFile(file, response.getOutputStream());
+		response.getOutputStream().flush();
 	}
 
 }

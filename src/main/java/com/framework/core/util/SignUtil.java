@@ -1,17 +1,39 @@
 package com.framework.core.util;
 
+import com.framework.core.util.impl.SysConfig;
+
 import java.util.Map;
 
 import javax.servlet.http.HttpServletRequest;
 
+import org.apache.commons.codec.digest.DigestUtils;
+import org.apache.commons.lang.StringUtils;
 import org.apache.commons.logging.Log;
 import org.apache.commons.logging.LogFactory;
+import org.hibernate.Session;
 
 public class SignUtil {
 	private static final Log log = LogFactory.getLog(SignUtil.class);
 	
 	public static boolean verifyWebSign(HttpServletRequest request,Map<String,String[]> map) {
-		return false;
+		//表单参数appId、time、rd、content、sign，签名规则同接口调用
+		return isSignRight(DataFormat.getStringKey(map, "appId"), DataFormat.getStringKey(map, "time"), DataFormat.getStringKey(map, "rd"),
+				DataFormat.getStringKey(map, "content"), DataFormat.getStringKey(map, "sign"));
+	}
+	
+	/**
+	 * 签名：appId + time + rd + content + 密钥 的MD5（小写十六进制），密钥为OPEN_APP_DEF中该appId的APP_SECRET
+	 */
+	public static boolean isSignRight(String appId, String time, String rd, String content, String sign) {
+		Session session = SysConfig.getInstance().getReadOnlyFactory(SysConfig.DEFAULT_DB).openSession();
+		try {
+			String secret = (String) session.createQuery("select appSecret from OpenAppDef where appId = ? and status = true")
+					.setString(0, appId).uniqueResult();
+			return secret != null && DigestUtils.md5Hex(StringUtils.defaultString(appId) + StringUtils.defaultString(time)
+					+ StringUtils.defaultString(rd) + StringUtils.defaultString(content) + secret).equals(sign);
+		} finally {
+			session.close();
+		}
 	}
 	
 }

@@ -20,6 +20,8 @@ import org.hibernate.Session;
 public class WebTestServer {
 	private final int port;
 	private Thread thread;
+	/** 最近一次请求的连接（读响应头） */
+	public HttpURLConnection last;
 
 	public WebTestServer(int port) {
 		this.port = port;
@@ -74,9 +76,11 @@ public class WebTestServer {
 		}
 	}
 
-	/** 返回 {HTTP状态码, 返回内容} */
+	/** 返回 {HTTP状态码, 返回内容（按响应的字符集，默认UTF-8）}；不跟随重定向 */
 	public String[] call(String method, String path, byte[] body, String... headers) throws Exception {
 		HttpURLConnection conn = (HttpURLConnection) new URL("http://127.0.0.1:" + port + path).openConnection();
+		last = conn;
+		conn.setInstanceFollowRedirects(false);
 		conn.setRequestMethod(method);
 		for (int i = 0; i + 1 < headers.length; i += 2) {
 			conn.setRequestProperty(headers[i], headers[i + 1]);
@@ -95,6 +99,7 @@ public class WebTestServer {
 			}
 			in.close();
 		}
-		return new String[] { String.valueOf(code), out.toString("UTF-8") };
+		String type = String.valueOf(conn.getContentType());
+		return new String[] { String.valueOf(code), out.toString(type.contains("charset=") ? type.substring(type.indexOf("charset=") + 8) : "UTF-8") };
 	}
 }

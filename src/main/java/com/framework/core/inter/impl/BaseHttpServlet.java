@@ -6,6 +6,7 @@ import com.framework.core.exception.AuthException;
 import com.framework.core.inter.vo.InParamVO;
 import com.framework.core.inter.vo.OutParamVO;
 import com.framework.core.util.InterAddrUtil;
+import com.framework.core.util.SignUtil;
 import com.framework.core.util.impl.SysConfig;
 import com.framework.jmx.register.MBeanRegistryFactory;
 import com.google.gson.Gson;
@@ -22,7 +23,6 @@ import javax.servlet.http.HttpServletResponse;
 
 import net.sf.json.JSONObject;
 
-import org.apache.commons.codec.digest.DigestUtils;
 import org.apache.commons.io.IOUtils;
 import org.apache.commons.lang.StringUtils;
 import org.apache.commons.logging.Log;
@@ -103,18 +103,10 @@ public abstract class BaseHttpServlet extends HttpServlet{
 	}
 	
 	/**
-	 * 签名：appId + time + rd + content + 密钥 的MD5（小写十六进制），密钥为OPEN_APP_DEF中该appId的APP_SECRET
+	 * 签名见 SignUtil.isSignRight
 	 */
 	protected static boolean isSignRight(InParamVO inParam) {
-		Session session = SysConfig.getInstance().getReadOnlyFactory(SysConfig.DEFAULT_DB).openSession();
-		try {
-			String secret = (String) session.createQuery("select appSecret from OpenAppDef where appId = ? and status = true")
-					.setString(0, inParam.getAppId()).uniqueResult();
-			return secret != null && DigestUtils.md5Hex(StringUtils.defaultString(inParam.getAppId()) + StringUtils.defaultString(inParam.getTime())
-					+ StringUtils.defaultString(inParam.getRd()) + StringUtils.defaultString(inParam.getContent()) + secret).equals(inParam.getSign());
-		} finally {
-			session.close();
-		}
+		return SignUtil.isSignRight(inParam.getAppId(), inParam.getTime(), inParam.getRd(), inParam.getContent(), inParam.getSign());
 	}
 	
 	/**
