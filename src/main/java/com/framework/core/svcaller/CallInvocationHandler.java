@@ -16,10 +16,14 @@ public class CallInvocationHandler implements InvocationHandler {
 	private String prefix;
 	
 	public CallInvocationHandler(String beanName, Type typeOfT){
+		this(beanName, typeOfT, null);
 	}
 	
 	public CallInvocationHandler(String beanName, Type typeOfT, String prefix){
 		
+		this.beanName = beanName;
+		this.typeOfT = typeOfT;
+		this.prefix = prefix;
 	}
 	
 	@Override

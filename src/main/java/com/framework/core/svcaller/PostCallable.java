@@ -2,6 +2,7 @@ package com.framework.core.svcaller;
 
 import com.framework.core.svcaller.vo.BaseInParamVO;
 import com.framework.core.util.impl.SysConfig;
+import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 
 import java.util.concurrent.Callable;
@@ -21,17 +22,28 @@ public class PostCallable implements Callable<JsonElement> {
 	
 	public PostCallable(final BaseInParamVO param, final int page) {
 		
+		this(param, page, null);
 	}
 	
 	public PostCallable(final BaseInParamVO param, final int page,final String prefix) {
+		this(param, page, 0, prefix);
 	}
 	
 	public PostCallable(final BaseInParamVO param, final int page,int totalNum,final String prefix) {
+		this.param = param;
+		this.page = page;
+		this.totalNum = totalNum;
+		this.prefix = prefix;
 	}
 	
 	@Override
 	public JsonElement call() throws Exception {
-		return null;
+		// 参数的副本（不含transient字段，不会再次导出）取第page页
+		Gson gson = new Gson();
+		BaseInParamVO pageParam = gson.fromJson(gson.toJson(param), param.getClass());
+		pageParam.setInCode(param.getInCode());
+		pageParam.setPage(page);
+		return CallerProxy.doCall(pageParam, prefix);
 	}
 
 }

@@ -1,5 +1,7 @@
 package com.framework.core.inter.impl;
 
+import com.framework.core.svcaller.CallerProxy;
+
 import java.nio.charset.Charset;
 
 import net.sf.json.JSONObject;
@@ -8,7 +10,7 @@ public class OuterTestPost {
 	final static Charset utf8 = Charset.forName("UTF-8");
 	
 	public JSONObject post(String url,String str){
-		return null;
+		return JSONObject.fromObject(CallerProxy.post(url, str).toString());
 	}
 	
 	/** 
@@ -17,5 +19,7 @@ public class OuterTestPost {
      */
     public static void main(String[] args) throws Exception{
     	
+    	// 参数：地址 请求的JSON
+    	System.out.println(new OuterTestPost().post(args[0], args[1]));
     }
 }
