@@ -1,7 +1,7 @@
 package com.framework.core.svcaller;
 
+import com.framework.core.util.SignUtil;
 import com.framework.core.inter.impl.BaseHttpServlet;
-import com.framework.core.inter.impl.UniformServlet;
 import com.framework.core.inter.vo.InParamVO;
 import com.framework.core.svcaller.interfaces.IParamIn;
 import com.framework.core.svcaller.interfaces.ISvCallBack;
@@ -35,7 +35,6 @@ import java.util.concurrent.Future;
 
 import net.sf.json.JSONObject;
 
-import org.apache.commons.codec.digest.DigestUtils;
 import org.apache.commons.lang.StringUtils;
 import org.apache.commons.logging.Log;
 import org.apache.commons.logging.LogFactory;
@@ -189,7 +188,7 @@ public class CallerProxy{
 		in.setTokenId(getConfig(prefix, "intf.login.token", INTF_TOKEN));
 		in.setTime(DateUtil.formatDate(new Date(), DateUtil.DATETIME12_FORMAT2));
 		in.setRd(String.valueOf(RANDOM.nextInt(1000000)));
-		in.setSign(DigestUtils.md5Hex(in.getAppId() + in.getTime() + in.getRd() + in.getContent() + getConfig(prefix, "intf.conn.secretKey", INTF_KEY)));
+		in.setSign(SignUtil.sign(in.getAppId(), in.getTime(), in.getRd(), in.getContent(), getConfig(prefix, "intf.conn.secretKey", INTF_KEY)));
 		JsonElement json = post(getConfig(prefix, "intf.conn.url", INTF_URL), GSON.toJson(in), prefix);
 		// 导出：分页返回的其余页并行获取，全部写入临时Excel
 		if (param instanceof BaseInParamVO && ((BaseInParamVO) param).getFileName() != null && json.getAsJsonObject().get("status").getAsInt() == 200) {
@@ -289,7 +288,7 @@ public class CallerProxy{
 	 * @return
 	 */
 	protected static byte[] xor(byte[] bs){
-		return UniformServlet.xor(bs);
+		return SignUtil.xor(bs);
 	}
 	
 	/**
@@ -298,7 +297,7 @@ public class CallerProxy{
 	 * @return
 	 */
 	protected static byte[] jsonEncode(byte[] data){
-		return UniformServlet.jsonEncode(data);
+		return SignUtil.jsonEncode(data);
 	}
 	
 	/**
@@ -307,7 +306,7 @@ public class CallerProxy{
 	 * @return
 	 */
 	protected static byte[] jsonDecode(byte[] bs){
-		return UniformServlet.jsonDecode(bs);
+		return SignUtil.jsonDecode(bs);
 	}
 	
 	public static void main(String[] args){

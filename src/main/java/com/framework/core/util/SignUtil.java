@@ -6,6 +6,7 @@ import java.util.Map;
 
 import javax.servlet.http.HttpServletRequest;
 
+import org.apache.commons.codec.binary.Base64;
 import org.apache.commons.codec.digest.DigestUtils;
 import org.apache.commons.lang.StringUtils;
 import org.apache.commons.logging.Log;
@@ -29,11 +30,45 @@ public class SignUtil {
 		try {
 			String secret = (String) session.createQuery("select appSecret from OpenAppDef where appId = ? and status = true")
 					.setString(0, appId).uniqueResult();
-			return secret != null && DigestUtils.md5Hex(StringUtils.defaultString(appId) + StringUtils.defaultString(time)
-					+ StringUtils.defaultString(rd) + StringUtils.defaultString(content) + secret).equals(sign);
+			return secret != null && sign(appId, time, rd, content, secret).equals(sign);
 		} finally {
 			session.close();
 		}
 	}
 	
+	/**
+	 * 签名值：appId + time + rd + content + secret 的MD5（小写十六进制）
+	 */
+	public static String sign(String appId, String time, String rd, String content, String secret) {
+		return DigestUtils.md5Hex(StringUtils.defaultString(appId) + StringUtils.defaultString(time)
+				+ StringUtils.defaultString(rd) + StringUtils.defaultString(content) + secret);
+	}
+	
+	//异或的固定密钥
+	private static final byte[] XOR_KEY = "com.framework.intf".getBytes();
+	
+	/**
+	 * 异或加密（固定密钥）
+	 */
+	public static byte[] xor(byte[] bs) {
+		byte[] out = new byte[bs.length];
+		for (int i = 0; i < bs.length; i++) {
+			out[i] = (byte) (bs[i] ^ XOR_KEY[i % XOR_KEY.length]);
+		}
+		return out;
+	}
+	
+	/**
+	 * 编码：异或后Base64
+	 */
+	public static byte[] jsonEncode(byte[] bs) {
+		return Base64.encodeBase64(xor(bs));
+	}
+	
+	/**
+	 * 解码：jsonEncode的逆
+	 */
+	public static byte[] jsonDecode(byte[] bs) {
+		return xor(Base64.decodeBase64(bs));
+	}
 }

@@ -91,7 +91,7 @@ public abstract class BaseHttpServlet extends HttpServlet{
 	 */
 	protected static InParamVO readInParam(HttpServletRequest req, boolean encrypt, Pattern illegal) throws Exception {
 		byte[] body = IOUtils.toByteArray(req.getInputStream());
-		String json = new String(encrypt ? UniformServlet.jsonDecode(body) : body, "UTF-8");
+		String json = new String(encrypt ? SignUtil.jsonDecode(body) : body, "UTF-8");
 		InParamVO inParam = new Gson().fromJson(json, InParamVO.class);
 		inParam.setJson(json);
 		String content = StringUtils.defaultIfEmpty(inParam.getContent(), "{}");
@@ -142,7 +142,7 @@ public abstract class BaseHttpServlet extends HttpServlet{
 		try {
 			byte[] out = outJson.getBytes("UTF-8");
 			resp.setContentType("application/json;charset=UTF-8");
-			resp.getOutputStream().write(encrypt ? UniformServlet.jsonEncode(out) : out);
+			resp.getOutputStream().write(encrypt ? SignUtil.jsonEncode(out) : out);
 		} catch (IOException e) {
 			log.error("返回结果失败", e);
 		}

@@ -1,5 +1,6 @@
 package com.framework.core.inter.impl;
 
+import com.framework.core.util.SignUtil;
 import com.framework.components.redis.RemoteCacheUtil;
 import com.framework.core.SysContexts;
 import com.framework.core.cache.CacheFactory;
@@ -284,17 +285,17 @@ public class OUniformServlet extends BaseHttpServlet {
 	
 	public static byte[] xor(byte[] bs){
 
-		return UniformServlet.xor(bs);
+		return SignUtil.xor(bs);
 	}
 	
 	public static byte[] jsonEncode(byte[] bs){
 
-		return UniformServlet.jsonEncode(bs);
+		return SignUtil.jsonEncode(bs);
 	}
 	
 	public static byte[] jsonDecode(byte[] bs){
 		
-		return UniformServlet.jsonDecode(bs);
+		return SignUtil.jsonDecode(bs);
 	}
 
 }

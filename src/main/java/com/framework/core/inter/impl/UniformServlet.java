@@ -27,7 +27,6 @@ import javax.servlet.ServletException;
 import javax.servlet.http.HttpServletRequest;
 import javax.servlet.http.HttpServletResponse;
 
-import org.apache.commons.codec.binary.Base64;
 import org.apache.commons.lang.StringUtils;
 import org.apache.commons.logging.Log;
 import org.apache.commons.logging.LogFactory;
@@ -283,21 +282,8 @@ public class UniformServlet extends BaseHttpServlet {
 	private boolean hasEncryptHeader(HttpServletRequest req) {
 		return req.getHeader(ENCRYPT_HEADER) != null;
 	}
-	//异或的固定密钥
-	private static final byte[] XOR_KEY = "com.framework.intf".getBytes();
-	public static byte[] xor(byte[] bs) {
-		byte[] out = new byte[bs.length];
-		for (int i = 0; i < bs.length; i++) {
-			out[i] = (byte) (bs[i] ^ XOR_KEY[i % XOR_KEY.length]);
-		}
-		return out;
-	}
-	//异或后Base64
-	public static byte[] jsonEncode(byte[] bs) {
-		return Base64.encodeBase64(xor(bs));
-	}
-	public static byte[] jsonDecode(byte[] bs) {
-		return xor(Base64.decodeBase64(bs));
-	}
+	public static byte[] xor(byte[] bs) { return SignUtil.xor(bs); }
+	public static byte[] jsonEncode(byte[] bs) {return SignUtil.jsonEncode(bs);}
+	public static byte[] jsonDecode(byte[] bs) { return SignUtil.jsonDecode(bs);}
 
 }

@@ -1,5 +1,6 @@
 package com.framework.core.inter.impl;
 
+import com.framework.core.util.SignUtil;
 import com.framework.components.redis.RemoteCacheUtil;
 import com.framework.core.SysContexts;
 import com.framework.core.cache.CacheFactory;
@@ -256,8 +257,8 @@ public class UniformServletOld extends BaseHttpServlet {
 	private boolean hasEncryptHeader(HttpServletRequest req) {
 		return req.getHeader(ENCRYPT_HEADER) != null;
 	}
-	public static byte[] xor(byte[] bs) { return UniformServlet.xor(bs); }
-	public static byte[] jsonEncode(byte[] bs) {return UniformServlet.jsonEncode(bs);}
-	public static byte[] jsonDecode(byte[] bs) { return UniformServlet.jsonDecode(bs);}
+	public static byte[] xor(byte[] bs) { return SignUtil.xor(bs); }
+	public static byte[] jsonEncode(byte[] bs) {return SignUtil.jsonEncode(bs);}
+	public static byte[] jsonDecode(byte[] bs) { return SignUtil.jsonDecode(bs);}
 
 }
