@@ -1,6 +1,5 @@
 package com.framework.core.svcaller;
 
-import com.framework.core.util.SignUtil;
 import com.framework.core.inter.impl.BaseHttpServlet;
 import com.framework.core.inter.vo.InParamVO;
 import com.framework.core.svcaller.interfaces.IParamIn;
@@ -10,6 +9,7 @@ import com.framework.core.svcaller.vo.BaseOutParamVO;
 import com.framework.core.svcaller.vo.MapInParamVO;
 import com.framework.core.util.DateUtil;
 import com.framework.core.util.ExcelFilesUtil;
+import com.framework.core.util.SignUtil;
 import com.framework.core.util.impl.SysConfig;
 import com.google.gson.JsonElement;
 import com.google.gson.Gson;

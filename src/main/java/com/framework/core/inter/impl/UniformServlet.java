@@ -15,6 +15,7 @@ import com.framework.core.inter.vo.OutParamVO;
 import com.framework.core.inter.vo.SysIntf;
 import com.framework.core.interceptor.vo.SysLockReq;
 import com.framework.core.util.JsonHelper;
+import com.framework.core.util.SignUtil;
 import com.framework.core.util.SysPostLogUtil;
 import com.framework.core.util.ThreadLocalUtil;
 

@@ -1,6 +1,5 @@
 package com.framework.core.inter.impl;
 
-import com.framework.core.util.SignUtil;
 import com.framework.components.redis.RemoteCacheUtil;
 import com.framework.core.SysContexts;
 import com.framework.core.cache.CacheFactory;
@@ -15,6 +14,7 @@ import com.framework.core.inter.vo.SysIntf;
 import com.framework.core.interceptor.vo.SysLockReq;
 import com.framework.core.util.InterAddrUtil;
 import com.framework.core.util.JsonHelper;
+import com.framework.core.util.SignUtil;
 import com.framework.core.util.ThreadLocalUtil;
 
 import java.io.IOException;
