@@ -131,9 +131,12 @@ public class SysContexts {
 			}
 			try {
 				if (session.getTransaction().isActive()) {
+					// 提交时flush中的拦截器（分表历史）仍取到本会话
+					ThreadLocalSessionContext.bind(session);
 					session.getTransaction().commit();
 				}
 			} finally {
+				ThreadLocalSessionContext.unbind(SysConfig.getInstance().getHibernateFactory(dsName));
 				if (session.isOpen()) {
 					session.close();
 				}

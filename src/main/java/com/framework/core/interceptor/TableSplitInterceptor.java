@@ -15,10 +15,12 @@ import com.framework.core.util.impl.SysConfig;
 import java.io.Serializable;
 import java.lang.reflect.Method;
 import java.sql.Timestamp;
+import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.Iterator;
+import java.util.List;
 import java.util.Map;
 import java.util.Random;
 import java.util.concurrent.ConcurrentHashMap;
@@ -87,6 +89,27 @@ public class TableSplitInterceptor extends EmptyInterceptor {
 	}
 
 	public void postFlush(Iterator entities) {
+		// 新增的历史记录在flush后保存（实体此时已有主键）
+		List<Object> hisList = new ArrayList<Object>();
+		while (entities.hasNext()) {
+			Object entity = entities.next();
+			Object his = entityMap.remove(entity);
+			if (his != null) {
+				try {
+					BeanUtils.copyProperties(his, entity);
+				} catch (Exception e) {
+					throw new RuntimeException(e);
+				}
+				hisList.add(his);
+			}
+		}
+		if (!hisList.isEmpty()) {
+			Session session = SysContexts.getEntityManager();
+			for (Object his : hisList) {
+				session.save(his);
+			}
+			session.flush();
+		}
 	}
 
 	public void doTableHis(Object entity, Serializable id,

@@ -59,7 +59,7 @@ public class CommonCol implements Serializable {
     }
 
     public Object getValue() {
-        return value;
+        return value == null && transfun != null ? transfun.getValue() : value;
     }
 
     public void setValue(Object value) {

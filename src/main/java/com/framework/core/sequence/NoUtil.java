@@ -13,23 +13,23 @@ public class NoUtil {
 	 * 获取编号
 	 */
 	public static String getNext(String ruleName){
-		return null;
+		return bo.getNext(ruleName, new String[0]);
 	}
 	
 	public static String getNext(String ruleName,String argArr1){
-		return null;
+		return bo.getNext(ruleName, new String[] { argArr1 });
 	}
 	
 	public static String getNext(String ruleName, String argArr1, String argArr2){
-		return null;
+		return bo.getNext(ruleName, new String[] { argArr1, argArr2 });
 	}
 	
 	public static String getNext(String ruleName, String argArr1, String argArr2,String argArr3){
-		return null;
+		return bo.getNext(ruleName, new String[] { argArr1, argArr2, argArr3 });
 	}
 	
 	public static String getNext(String ruleName, String argArr1, String argArr2,String argArr3,String argArr4){
-		return null;
+		return bo.getNext(ruleName, new String[] { argArr1, argArr2, argArr3, argArr4 });
 	}
 
 	public static void main(String[] args){

@@ -4,9 +4,15 @@ import com.framework.components.citys.City;
 import com.framework.components.citys.District;
 import com.framework.components.citys.Province;
 import com.framework.components.citys.Street;
+import com.framework.core.cache.CacheFactory;
+import com.framework.core.cache.impl.SysStaticDataCache;
 import com.framework.core.cache.vo.SysStaticData;
 
+import java.util.ArrayList;
 import java.util.List;
+import java.util.stream.Collectors;
+
+import org.apache.commons.beanutils.ConvertUtils;
 
 /**
  * 通过编码类型，返回该类型下的所有编码值
@@ -22,7 +28,7 @@ public class SysStaticDataUtil {
 	 */
 	public static List<SysStaticData> getSysStaticDataList(String codeType) {
 
-		return null;
+		return getSysStaticDataList(SysCfgUtil.getTenantId(), codeType);
 	}
 
 	/**
@@ -33,7 +39,12 @@ public class SysStaticDataUtil {
 	 */
 	public static List<SysStaticData> getSysStaticDataList(long tenantId, String codeType) {
 		
-		return null;
+		List<SysStaticData> list = (List<SysStaticData>) CacheFactory.get(SysStaticDataCache.class, SysStaticDataCache.key(tenantId, codeType));
+		if (list == null) {
+			// 租户没有该类型时取公共数据（租户-1）
+			return tenantId == -1 ? new ArrayList<SysStaticData>() : getSysStaticDataList(-1, codeType);
+		}
+		return new ArrayList<SysStaticData>(list);
 	}
 
 	/**
@@ -45,7 +56,7 @@ public class SysStaticDataUtil {
 	 */
 	public static SysStaticData getSysStaticData(String codeType, String codeValue) {
 		
-		return null;
+		return getSysStaticData(SysCfgUtil.getTenantId(), codeType, codeValue);
 	}
 
 	/**
@@ -57,6 +68,11 @@ public class SysStaticDataUtil {
 	 */
 	public static SysStaticData getSysStaticData(long tenantId, String codeType, String codeValue) {
 		
+		for (SysStaticData data : getSysStaticDataList(tenantId, codeType)) {
+			if (data.getCodeValue().equals(codeValue)) {
+				return data;
+			}
+		}
 		return null;
 	}
 
@@ -69,12 +85,13 @@ public class SysStaticDataUtil {
 	 */
 	public static String getSysStaticDataCodeName(String codeType, String codeValue) {
 
-		return null;
+		return getSysStaticDataCodeName(SysCfgUtil.getTenantId(), codeType, codeValue);
 	}
 
 	public static String getSysStaticDataCodeName(long tenantId, String codeType, String codeValue) {
 		
-		return null;
+		SysStaticData data = getSysStaticData(tenantId, codeType, codeValue);
+		return data == null ? null : data.getCodeName();
 	}
 
 	/**
@@ -85,7 +102,11 @@ public class SysStaticDataUtil {
 	 */
 	public static List getCodeValueListByCodeType(String codeType) {
 
-		return null;
+		List<String> values = new ArrayList<String>();
+		for (SysStaticData data : getSysStaticDataList(codeType)) {
+			values.add(data.getCodeValue());
+		}
+		return values;
 	}
 
 	/**
@@ -96,7 +117,8 @@ public class SysStaticDataUtil {
 	 */
 	public static Object getCodeValueListByCodeType(String codeType, Class type) {
 
-		return null;
+		List<String> values = getCodeValueListByCodeType(codeType);
+		return ConvertUtils.convert(values.toArray(new String[values.size()]), type);
 	}
 
 	/**
@@ -109,7 +131,11 @@ public class SysStaticDataUtil {
 
 	public static List getCodeNamesByCodeTypeAndCodeValues(String codeType, String[] codevalues) {
 
-		return null;
+		List<String> names = new ArrayList<String>();
+		for (String codeValue : codevalues) {
+			names.add(getSysStaticDataCodeName(codeType, codeValue));
+		}
+		return names;
 	}
 
 	/**
@@ -121,7 +147,7 @@ public class SysStaticDataUtil {
 	 */
 	public static boolean isContainSysStaticData(String codeType, String codeValue) {
 
-		return false;
+		return getSysStaticData(codeType, codeValue) != null;
 
 	}
 
@@ -134,6 +160,11 @@ public class SysStaticDataUtil {
 	 */
 	public static SysStaticData getSysStaticDataOfId(String codeType, long codeId) {
 
+		for (SysStaticData data : getSysStaticDataList(codeType)) {
+			if (data.getCodeId() == codeId) {
+				return data;
+			}
+		}
 		return null;
 	}
 
@@ -146,7 +177,7 @@ public class SysStaticDataUtil {
 	 */
 	public static List getSelectSource(String codeType) {
 
-		return null;
+		return toKeyValues(getSysStaticDataList(codeType));
 	}
 
 	/**
@@ -160,7 +191,7 @@ public class SysStaticDataUtil {
 	 */
 	public static List getSelectSourceRegion(String codeType, String parentId) {
 
-		return null;
+		return toKeyValues(getChildDataList(codeType, parentId));
 	}
 
 	/**
@@ -171,7 +202,7 @@ public class SysStaticDataUtil {
 	 */
 	public static String getSelectOption(String codeType, String selectedId) {
 
-		return null;
+		return toOptions(getSelectSource(codeType), selectedId);
 	}
 
 	/**
@@ -182,7 +213,7 @@ public class SysStaticDataUtil {
 	 */
 	public static String getSelectOptionRegion(String codeType, String parentId) {
 
-		return null;
+		return getSelectOptionRegion(codeType, parentId, null);
 	}
 
 	/**
@@ -193,7 +224,7 @@ public class SysStaticDataUtil {
 	 */
 	public static String getSelectOptionRegion(String codeType, String parentId, String selectedId) {
 
-		return null;
+		return toOptions(getSelectSourceRegion(codeType, parentId), selectedId);
 	}
 
 	/**
@@ -201,7 +232,7 @@ public class SysStaticDataUtil {
 	 */
 	public static List<Province> getProvinceDataList(String codeType) {
 
-		return null;
+		return getSysStaticDataList(codeType).stream().map(SysStaticDataUtil::toProvince).collect(Collectors.toList());
 	}
 
 	/**
@@ -212,7 +243,7 @@ public class SysStaticDataUtil {
 	 */
 	public static Province getProvinceDataList(String codeType, String codeValue) {
 
-		return null;
+		return toProvince(getSysStaticData(codeType, codeValue));
 	}
 
 	/**
@@ -220,7 +251,7 @@ public class SysStaticDataUtil {
 	 */
 	public static List<City> getCityDataList(String codeType) {
 
-		return null;
+		return getSysStaticDataList(codeType).stream().map(SysStaticDataUtil::toCity).collect(Collectors.toList());
 	}
 
 	/**
@@ -231,7 +262,7 @@ public class SysStaticDataUtil {
 	 */
 	public static City getCityDataList(String codeType, String codeValue) {
 
-		return null;
+		return toCity(getSysStaticData(codeType, codeValue));
 	}
 
 	/**
@@ -243,7 +274,7 @@ public class SysStaticDataUtil {
 	 */
 	public static List<City> getCityData(String codeType, String provinceId) {
 
-		return null;
+		return getChildDataList(codeType, provinceId).stream().map(SysStaticDataUtil::toCity).collect(Collectors.toList());
 	}
 
 	/**
@@ -251,7 +282,7 @@ public class SysStaticDataUtil {
 	 */
 	public static List<Street> getStreetDataList(String codeType) {
 
-		return null;
+		return getSysStaticDataList(codeType).stream().map(SysStaticDataUtil::toStreet).collect(Collectors.toList());
 	}
 
 	/**
@@ -262,7 +293,7 @@ public class SysStaticDataUtil {
 	 */
 	public static Street getStreetDataList(String codeType, String codeValue) {
 
-		return null;
+		return toStreet(getSysStaticData(codeType, codeValue));
 	}
 
 	/**
@@ -274,7 +305,7 @@ public class SysStaticDataUtil {
 	 */
 	public static List<Street> getStreetData(String codeType, String districtId) {
 
-		return null;
+		return getChildDataList(codeType, districtId).stream().map(SysStaticDataUtil::toStreet).collect(Collectors.toList());
 	}
 
 	/**
@@ -282,7 +313,7 @@ public class SysStaticDataUtil {
 	 */
 	public static List<District> getDistrictDataList(String codeType) {
 
-		return null;
+		return getSysStaticDataList(codeType).stream().map(SysStaticDataUtil::toDistrict).collect(Collectors.toList());
 	}
 
 	/**
@@ -293,7 +324,7 @@ public class SysStaticDataUtil {
 	 */
 	public static District getDistrictDataList(String codeType, String codeValue) {
 
-		return null;
+		return toDistrict(getSysStaticData(codeType, codeValue));
 	}
 
 	/**
@@ -305,7 +336,77 @@ public class SysStaticDataUtil {
 	 */
 	public static List<District> getDistrictData(String codeType, String cityId) {
 
-		return null;
+		return getChildDataList(codeType, cityId).stream().map(SysStaticDataUtil::toDistrict).collect(Collectors.toList());
+	}
+
+	/**
+	 * 编码类型下父ID为parentId的编码（区域的下级）
+	 */
+	public static List<SysStaticData> getChildDataList(String codeType, String parentId) {
+		List<SysStaticData> list = new ArrayList<SysStaticData>();
+		for (SysStaticData data : getSysStaticDataList(codeType)) {
+			if (String.valueOf(data.getParentId()).equals(parentId)) {
+				list.add(data);
+			}
+		}
+		return list;
+	}
+
+	/**
+	 * 编码转为下拉列表的值：{编码值, 编码名称}
+	 */
+	private static List<Object[]> toKeyValues(List<SysStaticData> list) {
+		List<Object[]> result = new ArrayList<Object[]>();
+		for (SysStaticData data : list) {
+			result.add(new Object[] { data.getCodeValue(), data.getCodeName() });
+		}
+		return result;
+	}
+
+	private static String toOptions(List<Object[]> keyValues, String selectedId) {
+		StringBuilder html = new StringBuilder();
+		for (Object[] keyValue : keyValues) {
+			html.append("<option value=\"").append(keyValue[0]).append(keyValue[0].equals(selectedId) ? "\" selected>" : "\">")
+					.append(keyValue[1]).append("</option>");
+		}
+		return html.toString();
+	}
+
+	private static Province toProvince(SysStaticData data) {
+		if (data == null) {
+			return null;
+		}
+		Province province = new Province();
+		province.setId(data.getCodeId());
+		province.setName(data.getCodeName());
+		province.setNameAlpha(new GB2Alpha().String2Alpha(data.getCodeName()));
+		return province;
+	}
+
+	private static City toCity(SysStaticData data) {
+		if (data == null) {
+			return null;
+		}
+		City city = new City(data.getParentId(), data.getCodeName(), data.getCodeValue(), data.getCodeType());
+		city.setId(data.getCodeId());
+		city.setNameAlpha(new GB2Alpha().String2Alpha(data.getCodeName()));
+		return city;
+	}
+
+	private static District toDistrict(SysStaticData data) {
+		if (data == null) {
+			return null;
+		}
+		District district = new District();
+		district.setId(data.getCodeId());
+		district.setCityId(data.getParentId());
+		district.setName(data.getCodeName());
+		district.setDistrictType(data.getCodeType());
+		return district;
+	}
+
+	private static Street toStreet(SysStaticData data) {
+		return data == null ? null : new Street(data.getCodeId(), data.getParentId(), data.getCodeName(), data.getCodeType());
 	}
 
 	public static void main(String[] args) {

@@ -1,5 +1,7 @@
 package com.framework.core.generalcode.impl;
 
+import com.framework.core.generalcode.CodeHelper;
+import com.framework.core.generalcode.vo.CodeVO;
 import com.framework.core.tree.ITreeFactory;
 
 import org.apache.commons.logging.Log;
@@ -11,32 +13,32 @@ public class GeneralcodeTree implements ITreeFactory {
 
   @Override
   public Object getNodeById(String nodeId) {
-    return null;
+    return CodeHelper.getCode(nodeId);
   }
 
   @Override
   public Object[] getChildren(Object o) {
-    return null;
+    return CodeHelper.getChildCode(getId(o), null, null).toArray();
   }
 
   @Override
   public String getId(Object o) {
-    return null;
+    return ((CodeVO) o).getCodeId();
   }
 
   @Override
   public Object[] getRoots() {
-    return null;
+    return CodeHelper.getChildCode(null, null, null).toArray();
   }
 
   @Override
   public String getTitle(Object o) {
-    return null;
+    return ((CodeVO) o).getName();
   }
 
   @Override
   public boolean isLeaf(Object o) {
-    return false;
+    return ((CodeVO) o).isLeaf();
   }
 
   @Override

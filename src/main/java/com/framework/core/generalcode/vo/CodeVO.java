@@ -1,5 +1,7 @@
 package com.framework.core.generalcode.vo;
 
+import com.framework.core.generalcode.CodeHelper;
+
 import java.io.Serializable;
 import java.util.Date;
 import java.util.List;
@@ -51,11 +53,13 @@ public class CodeVO implements Serializable {
   public CodeVO() {}
 
   public boolean hasManyRef() {
-    return false;
+    // 有多对多的下级或上级编码
+    return (manyChild != null && !manyChild.isEmpty()) || (manyParent != null && !manyParent.isEmpty());
   }
 
   public CodeVO getTypeVO() {
-    return null;
+    // 编码类型本身也是一个编码，其编码ID即类型
+    return CodeHelper.getCode(type);
   }
 
   public String getType() {

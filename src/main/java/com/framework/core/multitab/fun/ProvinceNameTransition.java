@@ -1,6 +1,7 @@
 package com.framework.core.multitab.fun;
 
 import com.framework.core.multitab.interfaces.ITransition;
+import com.framework.core.util.SysStaticDataUtil;
 
 /**
  * @desc 省份名称转换
@@ -25,12 +26,13 @@ public class ProvinceNameTransition implements ITransition {
     @Override
     public Object getValue() {
 
-        return null;
+        return doTrans();
     }
 
     @Override
     public String doTrans() {
-        return null;
+        // 编码值显示为编码名称
+        return SysStaticDataUtil.getSysStaticDataCodeName(type, String.valueOf(value));
     }
 
 }
