@@ -103,10 +103,18 @@ public class WebSocketServerTest {
     RemoteCacheUtil.del("APP_TOKEN_TWS_T");
   }
 
+  /** 客户端握手完成时服务端的onOpen可能尚未执行 */
+  private static void awaitOpen(long userId) throws InterruptedException {
+    for (int i = 0; i < 50 && !RemoteCacheUtil.sismember("WS_UID_" + userId, NODE); i++) {
+      Thread.sleep(100);
+    }
+  }
+
   @Test
   public void pushesToLoggedInUserUntilClosed() throws Exception {
     String sessionId = web.call("GET", "/tws/login?uid=971001", null)[1];
     Client client = new Client("", sessionId);
+    awaitOpen(971001L);
     assertEquals(Collections.singleton(NODE), RemoteCacheUtil.smembers("WS_UID_971001"));
     assertTrue(RemoteCacheUtil.sismember("WS_NODE_" + NODE, "971001"));
     assertFalse(RemoteCacheUtil.exists("WS_UID_971009"));
@@ -132,6 +140,7 @@ public class WebSocketServerTest {
     user.setUserId(971002L);
     RemoteCacheUtil.set("APP_TOKEN_TWS_T", new JdkSerializer().serialize(user));
     Client client = new Client("?token=TWS_T", null);
+    awaitOpen(971002L);
     assertTrue(WebPusher.pushMessage(971002L, "token"));
     assertEquals("token", client.received.poll(5, TimeUnit.SECONDS));
     client.conn.close();
