@@ -16,6 +16,7 @@ import org.apache.commons.lang.StringUtils;
 import org.apache.commons.logging.Log;
 import org.apache.commons.logging.LogFactory;
 import org.hibernate.Session;
+import org.hibernate.SessionFactory;
 import org.hibernate.context.ThreadLocalSessionContext;
 import org.hibernate.metadata.ClassMetadata;
 import org.springframework.beans.factory.BeanFactory;
@@ -124,47 +125,43 @@ public class SysContexts {
 	 * 提交当前线程打开的所有会话
 	 */
 	public static void commitTransation() {
-		for (String dsName : SysConfig.getInstance().getSessionContextMap().keySet()) {
-			Session session = ThreadLocalSessionContext.unbind(SysConfig.getInstance().getHibernateFactory(dsName));
-			if (session == null) {
-				continue;
-			}
-			try {
-				if (session.getTransaction().isActive()) {
-					// 提交时flush中的拦截器（分表历史）仍取到本会话
-					ThreadLocalSessionContext.bind(session);
-					session.getTransaction().commit();
-				}
-			} finally {
-				ThreadLocalSessionContext.unbind(SysConfig.getInstance().getHibernateFactory(dsName));
-				if (session.isOpen()) {
-					session.close();
-				}
-			}
-		}
+		endTransations(true);
 	}
 
 	/**
 	 * 回滚当前线程打开的所有会话（不抛出异常）
 	 */
 	public static void rollbackTransation() {
+		endTransations(false);
+	}
+
+	private static void endTransations(boolean commit) {
 		for (String dsName : SysConfig.getInstance().getSessionContextMap().keySet()) {
-			Session session = ThreadLocalSessionContext.unbind(SysConfig.getInstance().getHibernateFactory(dsName));
+			SessionFactory factory = SysConfig.getInstance().getHibernateFactory(dsName);
+			Session session = ThreadLocalSessionContext.unbind(factory);
 			if (session == null) {
 				continue;
 			}
 			try {
-				if (session.getTransaction().isActive()) {
+				if (commit && session.getTransaction().isActive()) {
+					// 提交时flush中的拦截器（分表历史）仍取到本会话
+					ThreadLocalSessionContext.bind(session);
+					session.getTransaction().commit();
+				} else if (session.getTransaction().isActive()) {
 					session.getTransaction().rollback();
 				}
-			} catch (Exception e) {
+			} catch (RuntimeException e) {
+				if (commit) {
+					throw e;
+				}
 				log.error("回滚事务失败", e);
 			} finally {
+				ThreadLocalSessionContext.unbind(factory);
 				try {
 					if (session.isOpen()) {
 						session.close();
 					}
-				} catch (Exception e) {
+				} catch (RuntimeException e) {
 					log.error("关闭会话失败", e);
 				}
 			}

@@ -1,12 +1,15 @@
 package com.framework.core.cache;
 
 import com.framework.core.cache.interfaces.ICache;
+import com.framework.core.util.impl.SysConfig;
 
 import java.io.Serializable;
+import java.util.List;
 
 import net.sf.ehcache.Element;
 
 import org.apache.log4j.Logger;
+import org.hibernate.Session;
 
 @SuppressWarnings("all")
 public abstract class AbstractCache implements ICache {
@@ -47,6 +50,18 @@ public abstract class AbstractCache implements ICache {
 		}
 		Element element = CacheFactory.getCache(this.getClass().getName()).get(key);
 		return element == null ? null : element.getObjectValue();
+	}
+
+	/**
+	 * 以只读库查询要装载的数据
+	 */
+	protected List query(String hql) {
+		Session session = SysConfig.getInstance().getReadOnlyFactory(SysConfig.DEFAULT_DB).openSession();
+		try {
+			return session.createQuery(hql).list();
+		} finally {
+			session.close();
+		}
 	}
 
 	@Override

@@ -3,11 +3,8 @@ package com.framework.core.cache.impl;
 import com.framework.core.cache.AbstractCache;
 import com.framework.core.cache.CacheFactory;
 import com.framework.core.cache.vo.SysCfg;
-import com.framework.core.util.impl.SysConfig;
 
 import java.util.List;
-
-import org.hibernate.Session;
 
 /**
  * 系统参数缓存：有效的SYS_CFG，键为 租户_系统_参数名
@@ -20,14 +17,9 @@ public class SysCfgCache extends AbstractCache {
 
 	@Override
 	public void loadDate() throws Exception {
-		Session session = SysConfig.getInstance().getReadOnlyFactory(SysConfig.DEFAULT_DB).openSession();
-		try {
-			List<SysCfg> list = session.createQuery("from SysCfg where status = true").list();
-			for (SysCfg cfg : list) {
-				CacheFactory.put(SysCfgCache.class.getName(), key(cfg.getTenantId(), cfg.getCfgName(), cfg.getSystem()), cfg);
-			}
-		} finally {
-			session.close();
+		List<SysCfg> list = query("from SysCfg where status = true");
+		for (SysCfg cfg : list) {
+			CacheFactory.put(SysCfgCache.class.getName(), key(cfg.getTenantId(), cfg.getCfgName(), cfg.getSystem()), cfg);
 		}
 	}
 }
