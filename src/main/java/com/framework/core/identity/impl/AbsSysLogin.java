@@ -1,8 +1,14 @@
 package com.framework.core.identity.impl;
 
+import com.framework.components.redis.RemoteCacheUtil;
+import com.framework.components.session.JdkSerializer;
+import com.framework.core.SysContexts;
 import com.framework.core.identity.interfaces.ISysLogin;
 import com.framework.core.identity.vo.BaseUser;
 
+import java.util.UUID;
+
+import javax.servlet.http.Cookie;
 import javax.servlet.http.HttpServletRequest;
 import javax.servlet.http.HttpServletResponse;
 
@@ -16,10 +22,27 @@ public abstract class AbsSysLogin implements ISysLogin {
 
   private void setToken(HttpServletRequest request,HttpServletResponse response,BaseUser op){
 
+    // APP_TOKEN_<token> 为序列化的用户，SYS_TOKEN_<userId> 为token，均保留SYS_PARTNER_INTF_TOKEN_TTL秒；token写入cookie
+    String token = UUID.randomUUID().toString().replace("-", "");
+    RemoteCacheUtil.setex(SYS_PARTNER_INTF_TOKEN_PROFIX + token, SYS_PARTNER_INTF_TOKEN_TTL, new JdkSerializer().serialize(op));
+    RemoteCacheUtil.setex(SYS_INTF_TOKEN_PROFIX + op.getUserId(), SYS_PARTNER_INTF_TOKEN_TTL, token);
+    Cookie cookie = new Cookie(SYS_COOKIE_TOKEN_KEY, token);
+    cookie.setPath("/");
+    response.addCookie(cookie);
   }
 
   @Override
   public String login() throws Exception {
-    return null;
+    if (isLogined()) {
+      return loginedForword();
+    }
+    BaseUser op = doLogin();
+    if (op == null) {
+      return null;
+    }
+    HttpServletRequest request = SysContexts.getRequest();
+    request.getSession().setAttribute(SysContexts.SYS_CURRENT_USER, op);
+    setToken(request, SysContexts.getResponse(), op);
+    return loginedForword();
   }
 }

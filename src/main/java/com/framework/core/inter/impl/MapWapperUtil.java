@@ -1,5 +1,6 @@
 package com.framework.core.inter.impl;
 
+import java.util.HashMap;
 import java.util.Map;
 
 /**
@@ -9,6 +10,13 @@ import java.util.Map;
 public class MapWapperUtil {
 
 	public static Map wapper(Map map,String preFix){
-		return null;
+		// 取出键名为 preFix.xxx 的值，以 xxx 为键
+		Map result = new HashMap();
+		for (Object key : map.keySet()) {
+			if (String.valueOf(key).startsWith(preFix + ".")) {
+				result.put(String.valueOf(key).substring(preFix.length() + 1), map.get(key));
+			}
+		}
+		return result;
 	}
 }
