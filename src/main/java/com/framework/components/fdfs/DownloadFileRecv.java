@@ -30,6 +30,8 @@ public class DownloadFileRecv implements DownloadCallback {
 
 	public DownloadFileRecv(OutputStream os, String fileName) {
 		
+		this.os = os;
+		this.fileName = fileName;
 	}
 
 	public int recv(long fileSize, byte[] data, int bytes) {
@@ -55,6 +57,11 @@ public class DownloadFileRecv implements DownloadCallback {
 	@Override
 	protected void finalize() throws Throwable {
 	   
+		// 未收完时关闭输出流
+		if (os != null) {
+			os.close();
+		}
+		super.finalize();
 	} 
 
 }

@@ -1,5 +1,7 @@
 package com.framework.core.attach;
 
+import com.framework.core.SysContexts;
+import com.framework.core.attach.impl.AttachManagerBO;
 import com.framework.core.base.BaseVO;
 
 public class AttachHelper {
@@ -11,6 +13,7 @@ public class AttachHelper {
 	 */
 	@SuppressWarnings("all")
 	public static void delAllFile(BaseVO vo){
+		((AttachManagerBO) SysContexts.getBean(beanName)).delAllFile(vo);
 	}
 	
 	/**
@@ -21,5 +24,6 @@ public class AttachHelper {
 	 */
 	@SuppressWarnings("all")
 	public static void addFiles(Object vo, Long id) throws RuntimeException {
+		((AttachManagerBO) SysContexts.getBean(beanName)).addFiles(vo, id);
 	}
 }

@@ -54,7 +54,7 @@ public abstract class BaseVO implements Serializable, Cloneable {
 	 * 方法说明:返回与VO一对多子级的VO集合。
 	 */
 	public List getRelaVoList() {
-		return null;
+		return EntityHelper.getPlusVoList(PlusVO.class.getName(), EntityHelper.getVoId(this));
 	}
 
 	public abstract String getEntityName();

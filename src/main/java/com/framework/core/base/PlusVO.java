@@ -17,6 +17,8 @@ public abstract class PlusVO extends BaseVO {
 	private long baseVoId ;
 
 	public void setBaseVo(BaseVO vo) {
+		setVoId(EntityHelper.getVoId(vo));
+		setRootVoId(baseVoId);
 	}
 
 	public void setVoId(Long id) {
@@ -63,7 +65,7 @@ public abstract class PlusVO extends BaseVO {
 	}
 
 	public BaseVO getRootVo() {
-		return null;
+		return rootVoId == null ? null : EntityHelper.getVo(rootVoId);
 
 	}
 }

@@ -1,58 +1,107 @@
 package com.framework.components.fdfs.impl;
 
 import com.framework.components.fdfs.vo.SysAttach;
+import com.framework.core.SysContexts;
 import com.framework.core.base.BaseBO;
+import com.framework.core.inter.vo.Pagination;
+import com.framework.core.interceptor.proxy.MultipartRequest;
+import com.framework.core.util.DataFormat;
+import com.framework.core.util.FileUtil;
+import com.framework.core.util.JsonHelper;
+import com.framework.core.util.PageUtil;
 
+import java.io.File;
+import java.io.FileInputStream;
 import java.io.InputStream;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.List;
 
 import org.apache.commons.fileupload.FileItem;
 import org.apache.commons.logging.Log;
 import org.apache.commons.logging.LogFactory;
+import org.csource.common.MyException;
+import org.csource.fastdfs.ClientGlobal;
+import org.csource.fastdfs.StorageClient1;
+import org.csource.fastdfs.UploadStream;
 
 public class SysAttachFileBO extends BaseBO {
 
 	private transient static Log log = LogFactory
 			.getLog(SysAttachFileBO.class);
 
+	static {
+		try {
+			ClientGlobal.init("fdfs_client.conf");
+		} catch (Exception e) {
+			log.error("读取FastDFS客户端配置fdfs_client.conf出错", e);
+		}
+	}
+
 	public String toMain() throws Exception {
 		
-		return null;
+		return "/fdfs/main.html";
 	}
 
 	public String doQuery() throws Exception {
 		
-		return null;
+		return JsonHelper.json(new Pagination(PageUtil.gridPage("from SysAttach order by id desc")));
 	}
 
 	public String doUpload() throws Exception {
 		
-		return null;
+		List<SysAttach> list = new ArrayList<SysAttach>();
+		for (FileItem item : MultipartRequest.getInstance(SysContexts.getRequest()).getUploadFileItems()) {
+			list.add(doUpload(item.getInputStream(), item.getName(), item.getSize()));
+		}
+		return JsonHelper.json(list);
 	}
 
 	public String doUploadWithPath(String fullPath) throws Exception {
 		
-		return null;
+		File file = new File(fullPath);
+		InputStream is = new FileInputStream(file);
+		try {
+			return JsonHelper.json(doUpload(is, file.getName(), file.length()));
+		} finally {
+			is.close();
+		}
 	}
 	
 	public String doUpload(String file) throws Exception {
 	
-		return null;
+		return doUpload(MultipartRequest.getInstance(SysContexts.getRequest()).getFile(file));
 	}
 
 	public String doUpload(FileItem fileItem) throws Exception {
 		
-		return null;
+		return JsonHelper.json(doUpload(fileItem.getInputStream(), fileItem.getName(), fileItem.getSize()));
 	}
 
 	public SysAttach doUpload(InputStream is, String fileName, long size)
 			throws Exception {
 		
-		return null;
+		StorageClient1 client = new StorageClient1();
+		String fullPath = client.upload_file1(null, size, new UploadStream(is, size), FileUtil.getFilePoxFix(fileName), null);
+		if (fullPath == null) {
+			throw new MyException("上传文件到FastDFS出错，错误码：" + client.getErrorCode());
+		}
+		SysAttach attach = new SysAttach();
+		attach.setFileName(fileName);
+		attach.setFullPath(fullPath);
+		attach.setFileSize(size);
+		attach.setCreateDate(new Date());
+		SysContexts.getEntityManager().save(attach);
+		return attach;
 	}
 
 	public String doDel() throws Exception {
 		
-		return null;
+		SysAttach attach = (SysAttach) SysContexts.getEntityManager().get(SysAttach.class,
+				DataFormat.getLongKey(SysContexts.getRequestParameterMap(), "id"));
+		new StorageClient1().delete_file1(attach.getFullPath());
+		SysContexts.getEntityManager().delete(attach);
+		return "Y";
 	}
 
 }

@@ -1,5 +1,6 @@
 package com.framework.core.attach.vo;
 
+import com.framework.core.base.EntityHelper;
 import com.framework.core.base.PlusVO;
 
 import java.io.Serializable;
@@ -53,7 +54,7 @@ public class AttachVO extends PlusVO implements Serializable {
 	}
 
 	public static List getAttachList(long infoId,String infoType) {
-		return null;
+		return EntityHelper.getPlusVoList(AttachVO.class.getName(), infoId, infoType);
 	}
 
 	@Override
