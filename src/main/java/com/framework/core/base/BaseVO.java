@@ -19,7 +19,7 @@ public abstract class BaseVO implements Serializable, Cloneable {
 	private String remark;//备注
 
 	private Long userId = SysContexts.getCurrentOperator()==null ? 0L:SysContexts.getCurrentOperator().getUserId().longValue();//操作人ID
-	private Long orgId = SysContexts.getCurrentOperator()==null ? 0L:SysContexts.getCurrentOperator().getOrgId().longValue();// 组织ID
+	private Long orgId = SysContexts.getCurrentOperator()==null || SysContexts.getCurrentOperator().getOrgId()==null ? 0L:SysContexts.getCurrentOperator().getOrgId().longValue();// 组织ID
 	private Date modifyTime = new Date();//操作时间
 	private Date createTime = new Date();// 创建时间
 	

@@ -22,13 +22,13 @@ import org.apache.ftpserver.FtpServer;
 import org.apache.ftpserver.FtpServerFactory;
 import org.apache.ftpserver.listener.ListenerFactory;
 import org.apache.ftpserver.usermanager.impl.BaseUser;
-import org.eclipse.jetty.server.Server;
 import org.junit.Test;
 
 /**
- * 测试类本身是动作对象tbase：doExport像应用的导出动作那样把内容放入会话后在服务器生成文件
+ * 测试类是动作bean tbase（applicationContext-attachtest.xml）：doExport像应用的导出动作那样把内容放入会话后在服务器生成文件
  */
 public class BaseBOTest extends BaseBO {
+	private static final WebTestServer web = new WebTestServer(18241);
 
 	public String doExport() throws Exception {
 		List<List<?>> content = new ArrayList<List<?>>();
@@ -41,19 +41,19 @@ public class BaseBOTest extends BaseBO {
 	}
 
 	private static String text(String path) throws Exception {
-		return new String(TActionServlet.call(path, null, null), "UTF-8");
+		return web.call("GET", path, null)[1];
 	}
 
 	private static List<List<String>> excel(String path) throws Exception {
-		return ExcelFilesUtil.getExcelContent(new ByteArrayInputStream(TActionServlet.call(path, null, null)), 1, null);
+		web.call("GET", path, null);
+		return ExcelFilesUtil.getExcelContent(new ByteArrayInputStream(web.bytes), 1, null);
 	}
 
 	@Test
 	public void excelExportReportsProgressThenDownloadsAndTemplateByTitle() throws Exception {
-		TActionServlet.beans.put("tbase", this);
-		Server server = TActionServlet.start();
 		File file = new File(ExcelFilesUtil.filePath, "Tattach_export.xls");
 		try {
+			web.startActions("TATT2_B");
 			text("/tbase.ajax?cmd=doExport");
 			assertTrue(file.exists());
 			String progress = text("/tbase.ajax?cmd=downloadExcelFilePart");
@@ -63,8 +63,7 @@ public class BaseBOTest extends BaseBO {
 
 			assertEquals("[[名称, 数量]]", excel("/tbase.ajax?cmd=downloadTmplByTitle&title=" + URLEncoder.encode("名称,数量", "UTF-8")).toString());
 		} finally {
-			server.stop();
-			TActionServlet.beans.clear();
+			web.stopActions("TATT2_B");
 		}
 		// 会话结束时删除服务器上生成的文件
 		assertFalse(file.exists());
@@ -93,14 +92,12 @@ public class BaseBOTest extends BaseBO {
 		WebTestServer.sql("insert into SYS_GENERAL_CODE (CODE_ID, CODE_TYPE, CODE_VALUE, CODE_NAME) values ('TATTACH_FTP1', 'FTP_CFG_DEFAULT', 'HOST_IP', "
 				+ "'{PASV}127.0.0.1'), ('TATTACH_FTP2', 'FTP_CFG_DEFAULT', 'PORT', '18223'), ('TATTACH_FTP3', 'FTP_CFG_DEFAULT', 'USER_NAME', 'Tattach'), "
 				+ "('TATTACH_FTP4', 'FTP_CFG_DEFAULT', 'PASSWORD', 'pw'), ('TATTACH_FTP5', 'FTP_CFG_DEFAULT', 'REMOTE_PATH', '/')");
-		TActionServlet.beans.put("tbase", this);
-		Server server = TActionServlet.start();
 		try {
+			web.startActions("TATT2_B");
 			assertEquals("FTP文件", text("/tbase.ajax?cmd=downloadFtpFile&fileName=Tattach.txt"));
 		} finally {
-			server.stop();
+			web.stopActions("TATT2_B");
 			ftp.stop();
-			TActionServlet.beans.clear();
 			WebTestServer.sql("delete from SYS_GENERAL_CODE where CODE_ID like 'TATTACH_FTP%'");
 			FileUtils.deleteDirectory(home);
 		}

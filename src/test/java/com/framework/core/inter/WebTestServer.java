@@ -1,5 +1,6 @@
 package com.framework.core.inter;
 
+import com.framework.components.mini.DigestUtil;
 import com.framework.core.SysContexts;
 
 import java.io.ByteArrayOutputStream;
@@ -22,6 +23,10 @@ public class WebTestServer {
 	private Thread thread;
 	/** 最近一次请求的连接（读响应头） */
 	public HttpURLConnection last;
+	/** 最近一次请求返回的字节 */
+	public byte[] bytes;
+	/** startActions登录后的会话cookie */
+	private String cookie;
 
 	public WebTestServer(int port) {
 		this.port = port;
@@ -76,12 +81,48 @@ public class WebTestServer {
 		}
 	}
 
+	/** 像README“Web actions”那样按CFG_HTTP配置（组、服务与操作员均为code，密码pw）启动ActionServlet与FrameworkFilter并登录 */
+	public void startActions(String code) throws Exception {
+		String v = "('" + code + "', ";
+		sql("INSERT INTO CFG_HTTP (HTTP_GROUP, HTTP_CODE, BEAN_CLASS, HOST, PORT, CONTEXT_PATH, STATUS) VALUES " + v + "'" + code
+				+ "', 'com.framework.core.inter.impl.ActionServlet', '127.0.0.1', " + port + ", '*.ajax,*.do', 1)",
+				"INSERT INTO CFG_HTTP_PARAM (HTTP_CODE, PARAM_NAME, PARAM_VALUE) VALUES " + v + "'server.context.session', '1'), " + v + "'noFilterCMD', 'doLogin')",
+				"INSERT INTO CFG_HTTP_FILTER (HTTP_CODE, BEAN_CLASS, PATH_SPEC) VALUES " + v + "'com.framework.core.interceptor.FrameworkFilter', '*.ajax,*.do')",
+				"INSERT INTO SYS_OPERATOR (LOGIN_NAME, PASSWORD, PHONE_ID, STATUS) VALUES " + v + "'" + DigestUtil.digest8_string("pw") + "', '" + code + "', 1)");
+		start(code);
+		call("POST", "/loginBO.ajax?cmd=doLogin", ("loginName=" + code + "&password=pw").getBytes());
+		cookie = "";
+		for (String header : last.getHeaderFields().get("Set-Cookie")) {
+			cookie += header.split(";")[0] + "; ";
+		}
+	}
+
+	/** 注销（删除Redis中的token，结束会话），停止服务，删除startActions的配置与操作员 */
+	public void stopActions(String code) throws Exception {
+		if (cookie != null) {
+			call("POST", "/loginBO.ajax?cmd=doLogout", null);
+			cookie = null;
+		}
+		stop();
+		sql("DELETE FROM CFG_HTTP WHERE HTTP_CODE = '" + code + "'", "DELETE FROM CFG_HTTP_PARAM WHERE HTTP_CODE = '" + code + "'",
+				"DELETE FROM CFG_HTTP_FILTER WHERE HTTP_CODE = '" + code + "'", "DELETE FROM SYS_OPERATOR WHERE LOGIN_NAME = '" + code + "'");
+	}
+
+	/** multipart上传一个文件（字段file） */
+	public String[] upload(String path, String fileName, String content) throws Exception {
+		return call("POST", path, ("--TB\r\nContent-Disposition: form-data; name=\"file\"; filename=\"" + fileName + "\"\r\n\r\n" + content + "\r\n--TB--\r\n")
+				.getBytes("UTF-8"), "Content-Type", "multipart/form-data; boundary=TB");
+	}
+
 	/** 返回 {HTTP状态码, 返回内容（按响应的字符集，默认UTF-8）}；不跟随重定向 */
 	public String[] call(String method, String path, byte[] body, String... headers) throws Exception {
 		HttpURLConnection conn = (HttpURLConnection) new URL("http://127.0.0.1:" + port + path).openConnection();
 		last = conn;
 		conn.setInstanceFollowRedirects(false);
 		conn.setRequestMethod(method);
+		if (cookie != null) {
+			conn.setRequestProperty("Cookie", cookie);
+		}
 		for (int i = 0; i + 1 < headers.length; i += 2) {
 			conn.setRequestProperty(headers[i], headers[i + 1]);
 		}
@@ -99,6 +140,7 @@ public class WebTestServer {
 			}
 			in.close();
 		}
+		bytes = out.toByteArray();
 		String type = String.valueOf(conn.getContentType());
 		return new String[] { String.valueOf(code), out.toString(type.contains("charset=") ? type.substring(type.indexOf("charset=") + 8) : "UTF-8") };
 	}

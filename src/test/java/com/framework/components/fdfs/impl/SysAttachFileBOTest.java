@@ -6,14 +6,15 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.framework.components.fdfs.DownloadFileRecv;
-import com.framework.components.fdfs.vo.SysAttach;
-import com.framework.core.SysContexts;
+import com.framework.core.inter.WebTestServer;
 import com.framework.stubs.FastDfsStub;
 
-import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.nio.file.Files;
+
+import net.sf.json.JSONArray;
+import net.sf.json.JSONObject;
 
 import org.apache.commons.io.FileUtils;
 import org.csource.fastdfs.StorageClient1;
@@ -25,29 +26,27 @@ public class SysAttachFileBOTest {
 	public void uploadedFileIsQueriedDownloadedAndDeleted() throws Exception {
 		File dir = Files.createTempDirectory("Tattach_fdfs").toFile();
 		FastDfsStub stub = new FastDfsStub(dir, 18220, 18221);
+		WebTestServer web = new WebTestServer(18242);
 		try {
+			web.startActions("TATT2_F");
 			byte[] data = "FastDFS文件内容".getBytes("UTF-8");
-			SysAttachFileBO bo = new SysAttachFileBO();
-			SysAttach attach = bo.doUpload(new ByteArrayInputStream(data), "Tattach.txt", data.length);
-			SysContexts.commitTransation();
-			assertTrue(attach.getFullPath(), attach.getFullPath().matches("group1/M00/00/00/\\w+\\.txt"));
+			JSONObject attach = JSONArray.fromObject(web.upload("/sysAttachFile.ajax?cmd=doUpload", "Tattach.txt", "FastDFS文件内容")[1]).getJSONObject(0);
+			String path = attach.getString("fullPath");
+			assertTrue(path, path.matches("group1/M00/00/00/\\w+\\.txt"));
 			assertEquals(1, dir.list().length);
-			assertTrue(bo.doQuery().contains(attach.getFullPath()));
+			assertTrue(web.call("GET", "/sysAttachFile.ajax?cmd=doQuery", null)[1].contains(path));
 
 			ByteArrayOutputStream out = new ByteArrayOutputStream();
-			assertEquals(0, new StorageClient1().download_file1(attach.getFullPath(), new DownloadFileRecv(out, "Tattach.txt")));
+			assertEquals(0, new StorageClient1().download_file1(path, new DownloadFileRecv(out, "Tattach.txt")));
 			assertArrayEquals(data, out.toByteArray());
 
-			SysContexts.getRequestParameterMap().put("id", new String[] { String.valueOf(attach.getId()) });
-			assertEquals("Y", bo.doDel());
-			SysContexts.commitTransation();
-			assertFalse(bo.doQuery().contains(attach.getFullPath()));
+			assertEquals("Y", web.call("GET", "/sysAttachFile.ajax?cmd=doDel&id=" + attach.get("id"), null)[1]);
+			assertFalse(web.call("GET", "/sysAttachFile.ajax?cmd=doQuery", null)[1].contains(path));
 			assertEquals(0, dir.list().length);
 			// 已删除的文件：存储服务返回ENOENT
-			assertEquals(2, new StorageClient1().download_file1(attach.getFullPath(), new DownloadFileRecv(out, "Tattach.txt")));
+			assertEquals(2, new StorageClient1().download_file1(path, new DownloadFileRecv(out, "Tattach.txt")));
 		} finally {
-			SysContexts.rollbackTransation();
-			SysContexts.setRequest(null);
+			web.stopActions("TATT2_F");
 			stub.close();
 			FileUtils.deleteDirectory(dir);
 		}

@@ -9,7 +9,6 @@ import com.framework.core.SysContexts;
 import com.framework.core.attach.AttachHelper;
 import com.framework.core.attach.vo.AttachVO;
 import com.framework.core.base.BaseVO;
-import com.framework.core.base.TActionServlet;
 import com.framework.core.inter.WebTestServer;
 import com.framework.core.util.DataFormat;
 import com.framework.core.util.impl.SysConfig;
@@ -21,7 +20,6 @@ import java.util.List;
 import java.util.Map;
 
 import org.apache.commons.io.FileUtils;
-import org.eclipse.jetty.server.Server;
 import org.hibernate.SessionFactory;
 import org.hibernate.cfg.Configuration;
 import org.hibernate.context.ThreadLocalSessionContext;
@@ -29,7 +27,7 @@ import org.hibernate.engine.SessionFactoryImplementor;
 import org.junit.Test;
 
 /**
- * 记录为测试实体TRecord（映射在测试用的会话工厂中）；测试类本身是动作对象trec：保存记录并附上上传的文件、删除记录及附件
+ * 记录为测试实体TRecord（映射在测试用的会话工厂中）；测试类是动作bean trec（applicationContext-attachtest.xml）：保存记录并附上上传的文件、删除记录及附件
  */
 public class AttachManagerBOTest {
 
@@ -76,11 +74,11 @@ public class AttachManagerBOTest {
 		File dir = Files.createTempDirectory("Tattach_files").toFile();
 		WebTestServer.sql("create table if not exists TATTACH_REC (ID bigint primary key, NAME varchar(32))",
 				"insert into SYS_GENERAL_CODE (CODE_ID, CODE_TYPE, CODE_VALUE, CODE_NAME) values ('TATTACH_PATH', 'ATTACH_PATH', 'DEFAULT_ATTACH_PATH', '" + dir + "')");
-		TActionServlet.beans.put("trec", this);
-		Server server = TActionServlet.start();
+		WebTestServer web = new WebTestServer(18240);
 		try {
+			web.startActions("TATT2_A");
 			byte[] data = "附件内容".getBytes("UTF-8");
-			long id = Long.parseLong(new String(TActionServlet.call("/trec.ajax?cmd=doSave", "Tattach.txt", data)));
+			long id = Long.parseLong(web.upload("/trec.ajax?cmd=doSave", "Tattach.txt", "附件内容")[1]);
 			List<?> files = new AttachManagerBO().findFile(id, "TDOC");
 			assertEquals(1, files.size());
 			AttachVO attach = (AttachVO) files.get(0);
@@ -91,14 +89,14 @@ public class AttachManagerBOTest {
 			assertTrue(new AttachManagerBO().findFile(id, "TOTHER").isEmpty());
 			SysContexts.rollbackTransation();
 
-			assertArrayEquals(data, TActionServlet.call("/attach.ajax?cmd=downFile&id=" + attach.getFlowId(), null, null));
+			web.call("GET", "/attach.ajax?cmd=downFile&id=" + attach.getFlowId(), null);
+			assertArrayEquals(data, web.bytes);
 
-			TActionServlet.call("/trec.ajax?cmd=doDel&id=" + id, null, null);
+			web.call("GET", "/trec.ajax?cmd=doDel&id=" + id, null);
 			assertTrue(new AttachManagerBO().findFile(id, null).isEmpty());
 			assertFalse(new File(attach.getLocation()).exists());
 		} finally {
-			server.stop();
-			TActionServlet.beans.clear();
+			web.stopActions("TATT2_A");
 			SysContexts.rollbackTransation();
 			WebTestServer.sql("delete from SYS_GENERAL_CODE where CODE_ID = 'TATTACH_PATH'", "delete from ATTACH_FILE where NAME_CH = 'Tattach.txt'",
 					"drop table TATTACH_REC");
