@@ -83,8 +83,15 @@ public abstract class BaseHttpServlet extends HttpServlet{
 		}
 	}
 	
-	//加密请求头：请求带此头时，请求体与返回内容均为 UniformServlet.jsonEncode 编码
+	//加密请求头：请求带此头时，请求体与返回内容均为 SignUtil.jsonEncode 编码
 	public static final String ENCRYPT_HEADER = "X-Json-Encrypt";
+	
+	/**
+	 * init-param illegalChar 给出时替换默认的非法字符规则
+	 */
+	protected static Pattern illegalPattern(String illegalChar, Pattern defaultPattern) {
+		return StringUtils.isNotEmpty(illegalChar) ? Pattern.compile(illegalChar) : defaultPattern;
+	}
 	
 	/**
 	 * 解析请求体（InParamVO的JSON，encrypt时先解码），content转为contentMap；content匹配非法字符时拒绝

@@ -42,9 +42,7 @@ public class OUniformServlet extends BaseHttpServlet {
 		super.init(config);
 		isDev = Boolean.parseBoolean(config.getInitParameter("isDev"));
 		illegalChar = config.getInitParameter("illegalChar");
-		if (StringUtils.isNotEmpty(illegalChar)) {
-			PATTERN = Pattern.compile(illegalChar);
-		}
+		PATTERN = illegalPattern(illegalChar, PATTERN);
 	}
 	
 	

@@ -56,9 +56,7 @@ public class UniformServlet extends BaseHttpServlet {
 		super.init(config);
 		isDev = Boolean.parseBoolean(config.getInitParameter("isDev"));
 		illegalChar = config.getInitParameter("illegalChar");
-		if (StringUtils.isNotEmpty(illegalChar)) {
-			PATTERN = Pattern.compile(illegalChar);
-		}
+		PATTERN = illegalPattern(illegalChar, PATTERN);
 	}
 	@Override
 	protected void doGet(HttpServletRequest req, HttpServletResponse resp)

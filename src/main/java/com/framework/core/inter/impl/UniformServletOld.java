@@ -52,9 +52,7 @@ public class UniformServletOld extends BaseHttpServlet {
 		super.init(config);
 		isDev = Boolean.parseBoolean(config.getInitParameter("isDev"));
 		illegalChar = config.getInitParameter("illegalChar");
-		if (StringUtils.isNotEmpty(illegalChar)) {
-			PATTERN = Pattern.compile(illegalChar);
-		}
+		PATTERN = illegalPattern(illegalChar, PATTERN);
 		ignoreSysOper = Boolean.parseBoolean(config.getInitParameter("ignoreSysOper"));
 	}
 	@Override
