@@ -65,7 +65,7 @@ public class NumberUtil {
 				section = true;
 			}
 			if (p % 4 == 0) {
-				if (p > 0 && section) {
+				if (p > 0 && (section || p % 8 == 0 && sb.length() > 0)) {
 					sb.append(p % 8 == 0 ? "亿" : "万");
 				}
 				section = false;

@@ -11,6 +11,7 @@ public class NumberUtilTest {
 		assertEquals("壹仟贰佰叁拾肆元伍角", NumberUtil.numberToCapitalChinese(1234.5));
 		assertEquals("壹拾万零壹拾元零伍分", NumberUtil.numberToCapitalChinese(100010.05));
 		assertEquals("壹亿零伍万元整", NumberUtil.numberToCapitalChinese(100050000));
+		assertEquals("壹万亿零壹元整", NumberUtil.convertToCh("1000000000001"));
 		assertEquals("零元捌分", NumberUtil.convertToCh("0.08"));
 		assertEquals("负叁元整", NumberUtil.convertToCh("-3"));
 	}
