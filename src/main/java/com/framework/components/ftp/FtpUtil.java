@@ -104,6 +104,7 @@ public class FtpUtil {
 		}
 
 		client = new FTPClient();
+		client.setDefaultTimeout(TIMEOUT_SECONDS * 1000);
 		client.connect(ip, port);
 		client.setRemoteVerificationEnabled(remoteVerificationEnabled);
 		if (!remoteVerificationEnabled) {
@@ -111,13 +112,17 @@ public class FtpUtil {
 		}
 		client.login(userName, passWord);
 
-		client.setDefaultTimeout(TIMEOUT_SECONDS * 1000);
-		
-		initDirs(remotePathErr);
-		initDirs(remotePathHis);
-		initDirs(remotePath);
+		try {
+			initDirs(remotePathErr);
+			initDirs(remotePathHis);
+			initDirs(remotePath);
 
-		client.changeWorkingDirectory(remotePath);
+			client.changeWorkingDirectory(remotePath);
+		} catch (Exception e) {
+			// 构造失败时调用者无实例可关闭，在此断开
+			client.disconnect();
+			throw e;
+		}
 	}
 	
 	private void initDirs(String remotePath) throws Exception {
@@ -353,7 +358,9 @@ public class FtpUtil {
 
 	public void rename(String oldRemoteFileName, String newRemoteFileName)
 			throws Exception {
-		client.rename(wrapper(oldRemoteFileName), wrapper(newRemoteFileName));
+		if (!client.rename(wrapper(oldRemoteFileName), wrapper(newRemoteFileName))) {
+			throw new Exception("重命名远程文件出错:" + oldRemoteFileName);
+		}
 	}
 
 	public void delete(String remoteFileName) throws Exception {

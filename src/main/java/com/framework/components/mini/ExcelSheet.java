@@ -9,6 +9,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.net.URI;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
 import java.util.ArrayList;
@@ -34,8 +35,8 @@ public class ExcelSheet {
 	private static String lock = "lock";
 	private static Log log = LogFactory.getLog(ExcelSheet.class);
 	// 模板位置定义
-	private static String TEMPLETE_DIR = ExcelSheet.class.getResource(
-			"/excelTemplates/").getPath();
+	private static String TEMPLETE_DIR = URI.create(ExcelSheet.class.getResource(
+			"/excelTemplates/").toString()).getPath();
 
 	private File inFile;
 	// var,value,这里记录的var为需要替换的字串
@@ -309,7 +310,7 @@ public class ExcelSheet {
 				}
 				target.save();
 			} catch (Exception e) {
-				log.error("追加保存Excel出错:" + out, e);
+				throw new RuntimeException("追加保存Excel出错:" + out, e);
 			}
 		}
 	}
@@ -321,6 +322,11 @@ public class ExcelSheet {
 	private String getVarName(String valueWithVar) {
 		int begin = valueWithVar.indexOf("${");
 		int end = valueWithVar.indexOf("}", begin);
+		// 跳过没有值的变量，取第一个有值的变量
+		while (begin >= 0 && end >= 0 && !varValueMap.containsKey(valueWithVar.substring(begin + 2, end))) {
+			begin = valueWithVar.indexOf("${", end);
+			end = valueWithVar.indexOf("}", begin);
+		}
 		return begin < 0 || end < 0 ? null : valueWithVar.substring(begin + 2, end);
 	}
 

@@ -2,10 +2,12 @@ package com.framework.components.mini;
 
 import java.math.BigDecimal;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 public class NumberUtil {
 
-	private static final DecimalFormat nf = new DecimalFormat("#####0.00");
+	private static final DecimalFormat nf = new DecimalFormat("#####0.00", DecimalFormatSymbols.getInstance(Locale.ROOT));
 
 	public static String convertToCh(String source) {
 		if (source.startsWith("-")) {

@@ -2,6 +2,7 @@ package com.framework.components.mini;
 
 import java.sql.Connection;
 import java.sql.SQLException;
+import java.util.ArrayList;
 import java.util.Hashtable;
 import java.util.Iterator;
 import java.util.Timer;
@@ -31,19 +32,23 @@ public class PoolMonitor {
 
 	private static void closeConn() {
 		log.info("Close Connect");
-		Iterator iter=connCaller.keySet().iterator();
+		// 遍历键的副本，其它线程可同时增删连接
+		Iterator iter=new ArrayList(connCaller.keySet()).iterator();
 		while(iter.hasNext()){
-			Long startTime=(Long)connCaller.get(iter.next());
+			Object key=iter.next();
+			Long startTime=(Long)connCaller.get(key);
 			if(System.currentTimeMillis() - startTime.longValue() > openTimeAllowed){
-				iter.remove();
+				connCaller.remove(key);
 			}
 		}
 		
-		iter = pool.keySet().iterator();
+		iter = new ArrayList(pool.keySet()).iterator();
 		while (iter.hasNext()) {
-			Connection conn = (Connection) pool.get(iter.next());
+			Object key = iter.next();
+			Connection conn = (Connection) pool.get(key);
 			log.info("conn.ifClose:" + conn);
-			if (conn!=null){
+			// 只关闭打开超过openTimeAllowed的连接（connCaller中已无其打开时间）
+			if (conn!=null && !connCaller.containsKey(key)){
 				try {
 					boolean b=!conn.isClosed();
 					if (b){
@@ -58,6 +63,7 @@ public class PoolMonitor {
 	}
 
 	public static void addConn(Connection conn) {
+		connCaller.put("Conn" + conn.hashCode(), Long.valueOf(System.currentTimeMillis()));
 		pool.put("Conn" + conn.hashCode(), conn);
 		log.info("close conn:" + conn.hashCode() + ", number:" + pool.size());
 	}

@@ -35,6 +35,10 @@ public class ZipUtils {
 		try {
 			for (ZipEntry entry; (entry = in.getNextEntry()) != null;) {
 				File f = new File(outputDirectory, entry.getName());
+				// 条目须在输出目录之内
+				if (!f.getCanonicalPath().startsWith(new File(outputDirectory).getCanonicalPath() + File.separator)) {
+					throw new Exception("压缩包条目不在输出目录内:" + entry.getName());
+				}
 				if (entry.isDirectory()) {
 					f.mkdirs();
 					continue;

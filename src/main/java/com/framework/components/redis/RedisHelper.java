@@ -28,7 +28,7 @@ import redis.clients.jedis.exceptions.JedisException;
 public class RedisHelper {
 	private static transient Log log=LogFactory.getLog(RedisHelper.class);
 	private static AtomicInteger rdsSessions=new AtomicInteger();
-	private static RedisHelper instance = null;
+	private static volatile RedisHelper instance = null;
 	private boolean isShared = false;
 
 

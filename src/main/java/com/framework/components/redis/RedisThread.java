@@ -25,20 +25,23 @@ public class RedisThread implements Runnable {
     @Override
     public void run() {
     	
-        for(long i=0;i<=count;i++){
+        try {
+        	for(long i=0;i<count;i++){
         	
-        	String key = threadnum+"-"+threadName+"-"+ i ;
+        		String key = threadnum+"-"+threadName+"-"+ i ;
         	
-        	RemoteCacheUtil.set(key, key);
+        		RemoteCacheUtil.set(key, key);
         	
-        	if(i%1000 == 0){
-        		System.out.println(threadnum+"-"+threadName+"-"+ i +"-"+ System.currentTimeMillis());
+        		if(i%1000 == 0){
+        			System.out.println(threadnum+"-"+threadName+"-"+ i +"-"+ System.currentTimeMillis());
+        		}
+        	
+        		RemoteCacheUtil.expire(key, 60);
         	}
-        	
-        	RemoteCacheUtil.expire(key, 60);
-        }
     
-        latch.countDown(); //计数器减一
+        } finally {
+        	latch.countDown(); //计数器减一
+        }
     }
 
 }

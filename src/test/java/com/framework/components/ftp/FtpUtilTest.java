@@ -109,6 +109,13 @@ public class FtpUtilTest {
 			} catch (Exception e) {
 				assertEquals("无法找到文件:a.csv", e.getMessage());
 			}
+			try {
+				ftp.moveFileToRemoteErrDir("b.csv", "none/b.csv");
+				fail("moved into a missing folder");
+			} catch (Exception e) {
+				assertEquals("重命名远程文件出错:b.csv", e.getMessage());
+			}
+			assertTrue(new File(home, "data/in/b.csv").exists());
 
 			ftp.changeWorkingDirectory("/data");
 			String[] dirs = ftp.listDir();

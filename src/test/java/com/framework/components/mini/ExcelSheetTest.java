@@ -1,6 +1,7 @@
 package com.framework.components.mini;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertThrows;
 
 import java.io.File;
 import java.util.Arrays;
@@ -61,6 +62,10 @@ public class ExcelSheetTest {
 			assertEquals(10, all.getRowCount());
 			assertEquals("月报", all.getValue(5, (short) 0));
 			assertEquals(12.5, all.getValue(9, (short) 1));
+			// 已有文件读不出（空文件）时报错
+			File empty = File.createTempFile("Toffice_sheet", ".xls");
+			empty.deleteOnExit();
+			assertThrows(RuntimeException.class, () -> saved.saveAsAppend(empty));
 		} finally {
 			out.delete();
 			appended.delete();

@@ -2,6 +2,11 @@ package com.framework.components.mini;
 
 import static org.junit.Assert.assertEquals;
 
+import java.lang.reflect.Method;
+import java.net.URL;
+import java.net.URLClassLoader;
+import java.util.Locale;
+
 import org.junit.Test;
 
 public class NumberUtilTest {
@@ -22,5 +27,20 @@ public class NumberUtilTest {
 		assertEquals(3, NumberUtil.celling(25, 10));
 		assertEquals(2, NumberUtil.celling(20, 10));
 		assertEquals(5, NumberUtil.mod(25, 10));
+	}
+
+	@Test
+	public void commaLocale() throws Exception {
+		// 默认区域的小数点为逗号时加载的类
+		Locale locale = Locale.getDefault();
+		Locale.setDefault(Locale.GERMANY);
+		try (URLClassLoader loader = new URLClassLoader(new URL[] { NumberUtil.class.getProtectionDomain().getCodeSource().getLocation() }, null)) {
+			Class<?> c = loader.loadClass(NumberUtil.class.getName());
+			Method capital = c.getMethod("numberToCapitalChinese", Number.class);
+			assertEquals("壹仟贰佰叁拾肆元伍角", capital.invoke(null, 1234.5));
+			assertEquals("1234.50", c.getMethod("formatToMoney", String.class).invoke(null, "1234.5"));
+		} finally {
+			Locale.setDefault(locale);
+		}
 	}
 }

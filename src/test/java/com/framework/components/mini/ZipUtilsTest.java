@@ -1,7 +1,10 @@
 package com.framework.components.mini;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertThrows;
 
+import java.io.FileOutputStream;
 import java.io.IOException;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -9,6 +12,8 @@ import java.util.Arrays;
 import java.util.Map;
 import java.util.TreeMap;
 import java.util.stream.Stream;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
 
 import org.apache.commons.io.FileUtils;
 import org.junit.Test;
@@ -38,6 +43,13 @@ public class ZipUtilsTest {
 			ZipUtils.unzip(dir.resolve("src.zip").toString(), dir.resolve("out").toString());
 			assertEquals(5, tree(src).size());
 			assertEquals(tree(src), tree(dir.resolve("out/src")));
+
+			// 条目名带"../"的压缩包不能写到输出目录之外
+			try (ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(dir.resolve("up.zip").toFile()))) {
+				zip.putNextEntry(new ZipEntry("../up.txt"));
+			}
+			assertThrows(Exception.class, () -> ZipUtils.unzip(dir.resolve("up.zip").toString(), dir.resolve("out").toString()));
+			assertFalse(Files.exists(dir.resolve("up.txt")));
 		} finally {
 			FileUtils.deleteDirectory(dir.toFile());
 		}

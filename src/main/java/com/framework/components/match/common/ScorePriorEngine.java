@@ -28,8 +28,8 @@ public class ScorePriorEngine {
 				//公式解析错误，为系统异常  
 				e.printStackTrace();
 				log.error(e);
+				throw new RuntimeException("公式解析错误:" + forMula, e);
 			}
-		return 0;
 	}
 	
 	public static void main(String[] args) {
