@@ -24,6 +24,7 @@ public class DownloadFileRecv implements DownloadCallback {
 	public DownloadFileRecv(HttpServletResponse response, String fileName)
 			throws Exception {
 		this.response = response;
+		FileUtil.setContentType(fileName, null, response);
 		this.os = response.getOutputStream();
 		this.fileName = fileName;
 	}
@@ -43,9 +44,6 @@ public class DownloadFileRecv implements DownloadCallback {
 				os.close();
 				os = null;
 				currBytes = 0;
-				if (response != null) {
-					FileUtil.setContentType(fileName, null, response);
-				}
 			}
 			return 0;
 		} catch (Exception ex) {

@@ -237,8 +237,15 @@ public class RedisSessionManager extends AbstractSessionManager {
       _data = new SessionData(getClusterId(), getAttributeMap());
       addAttributes(data.getAttributeMap());
       _data.setCreated(data.getCreated());
+      setMaxInactiveInterval((int) (data.getMaxIdleMs() / 1000));
+      _data.setExpiryTime(data.getExpiryTime());
     }
 
+    @Override
+    public void setMaxInactiveInterval(int secs) {
+      super.setMaxInactiveInterval(secs);
+      _data.setMaxIdleMs(secs * 1000L);
+    }
 
     @Override
     public void setAttribute(String name, Object value) {
@@ -353,7 +360,7 @@ public class RedisSessionManager extends AbstractSessionManager {
       return session;
     } catch (Exception e) {
       log.warn("Unable to load session id=" + idInCluster, e);
-      return null;
+      return session;
     }
   }
 
@@ -445,6 +452,7 @@ public class RedisSessionManager extends AbstractSessionManager {
       redisData = jedis.exists(key) ? jedis.hmget(key, FIELDS) : null;
     } catch (Exception ex) {
       log.warn("Problem load session from redis", ex);
+      throw ex;
     } finally {
       RedisHelper.getInstance().returnResource(jedis);
     }
@@ -505,6 +513,7 @@ public class RedisSessionManager extends AbstractSessionManager {
     }
 
     long now = System.currentTimeMillis();
+    long lastSaved = data.getLastSaved();
     data.setLastSaved(now);
     final Map<String, String> map = this.parseData2Map(data);
 
@@ -529,6 +538,7 @@ public class RedisSessionManager extends AbstractSessionManager {
       };
       jedis.multi(tb);
     } catch (Exception ex) {
+      data.setLastSaved(lastSaved); // 未存入Redis
       log.warn("Problem store session to redis", ex);
     } finally {
       RedisHelper.getInstance().returnResource(jedis);

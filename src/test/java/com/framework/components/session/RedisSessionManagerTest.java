@@ -38,6 +38,9 @@ public class RedisSessionManagerTest {
 				req.getSession(true).setAttribute("user", req.getParameter("set"));
 			}
 			HttpSession session = req.getSession(false);
+			if (req.getParameter("idle") != null) {
+				session.setMaxInactiveInterval(Integer.parseInt(req.getParameter("idle")));
+			}
 			if (req.getParameter("invalidate") != null) {
 				session.invalidate();
 				session = null;
@@ -101,6 +104,12 @@ public class RedisSessionManagerTest {
 		// 第二台服务器修改的属性，第一台（保存间隔为0）随即读到
 		assertEquals("TREDIS_jerry", get(18101, "set=TREDIS_jerry", cookie)[0]);
 		assertEquals("TREDIS_jerry", get(18100, "", cookie)[0]);
+
+		// 自定义的空闲时间存入Redis，另一台服务器读出后保持
+		get(18100, "idle=600", cookie);
+		assertEquals("600000", cli.hget(key, "_maxIdleMs"));
+		assertEquals("TREDIS_jerry", get(18101, "", cookie)[0]);
+		assertTrue(cli.ttl(key) > 60);
 
 		assertEquals("none", get(18101, "invalidate=1", cookie)[0]);
 		assertFalse(cli.exists(key));

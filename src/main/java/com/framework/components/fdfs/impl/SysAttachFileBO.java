@@ -52,7 +52,12 @@ public class SysAttachFileBO extends BaseBO {
 		
 		List<SysAttach> list = new ArrayList<SysAttach>();
 		for (FileItem item : MultipartRequest.getInstance(SysContexts.getRequest()).getUploadFileItems()) {
-			list.add(doUpload(item.getInputStream(), item.getName(), item.getSize()));
+			InputStream is = item.getInputStream();
+			try {
+				list.add(doUpload(is, item.getName(), item.getSize()));
+			} finally {
+				is.close();
+			}
 		}
 		return JsonHelper.json(list);
 	}
@@ -75,7 +80,12 @@ public class SysAttachFileBO extends BaseBO {
 
 	public String doUpload(FileItem fileItem) throws Exception {
 		
-		return JsonHelper.json(doUpload(fileItem.getInputStream(), fileItem.getName(), fileItem.getSize()));
+		InputStream is = fileItem.getInputStream();
+		try {
+			return JsonHelper.json(doUpload(is, fileItem.getName(), fileItem.getSize()));
+		} finally {
+			is.close();
+		}
 	}
 
 	public SysAttach doUpload(InputStream is, String fileName, long size)
@@ -99,7 +109,10 @@ public class SysAttachFileBO extends BaseBO {
 		
 		SysAttach attach = (SysAttach) SysContexts.getEntityManager().get(SysAttach.class,
 				DataFormat.getLongKey(SysContexts.getRequestParameterMap(), "id"));
-		new StorageClient1().delete_file1(attach.getFullPath());
+		int result = new StorageClient1().delete_file1(attach.getFullPath());
+		if (result != 0 && result != 2) { // 2：文件已不在FastDFS中
+			throw new MyException("从FastDFS删除文件出错，错误码：" + result);
+		}
 		SysContexts.getEntityManager().delete(attach);
 		return "Y";
 	}

@@ -4,6 +4,7 @@ import com.framework.components.publish.intf.IEventTrigger;
 import com.framework.components.publish.vo.TblPublish;
 import com.framework.core.SysContexts;
 import com.framework.core.base.BaseBO;
+import com.framework.core.exception.BusinessException;
 import com.framework.core.inter.impl.MapWapperUtil;
 import com.framework.core.inter.vo.Pagination;
 import com.framework.core.util.DataFormat;
@@ -66,6 +67,9 @@ public class PublishBO extends BaseBO  {
 		Session session = SysContexts.getEntityManager();
 		long publishId = DataFormat.getLongKey(map, "TblPublish.publishId");
 		TblPublish publish = publishId > 0 ? (TblPublish) session.get(TblPublish.class, publishId) : new TblPublish();
+		if (publishId > 0 && (publish == null || !Long.valueOf(me()).equals(publish.getOpId()))) {
+			throw new BusinessException("消息不存在或不是您发出的!");
+		}
 		BeanUtils.populate(publish, MapWapperUtil.wapper(map, "TblPublish"));
 		if (publishId <= 0) {
 			publish.setChannelType(String.valueOf(IEventTrigger.TRIGGER_INNER_MESSAGE_CODE));

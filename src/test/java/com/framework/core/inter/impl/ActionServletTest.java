@@ -109,6 +109,10 @@ public class ActionServletTest {
 		assertEquals(1, unread.getInt("totalNum"));
 		post("/publishBO.ajax?cmd=doRead", "publishId=" + unread.getJSONArray("items").getJSONObject(0).getString("publishId"), user);
 		assertEquals(0, JSONObject.fromObject(post("/publishBO.ajax?cmd=getUnreadMessage", "", user)[1]).getInt("totalNum"));
+		//只能修改自己发出的消息
+		String publish = "/publishBO.ajax?cmd=doSave", id = unread.getJSONArray("items").getJSONObject(0).getString("publishId");
+		assertArrayEquals(new String[] { "501", "{\"message\":\"消息不存在或不是您发出的!\"}" }, post(publish, "TblPublish.publishId=" + id + "&TblPublish.title=x", user));
+		assertEquals(id, post(publish, "TblPublish.publishId=" + id + "&TblPublish.title=y", admin)[1]);
 
 		//角色的权限：SYS_GRANT类型2授予角色
 		WebTestServer.sql("INSERT INTO SYS_OPER_ROLE_REL (USER_ID, ROLE_ID) VALUES (" + userId + ", 182009)",
