@@ -2,6 +2,7 @@ package com.framework.core.base;
 
 import com.framework.components.ftp.FtpUtil;
 import com.framework.core.SysContexts;
+import com.framework.core.exception.BusinessException;
 import com.framework.core.util.DataFormat;
 import com.framework.core.util.ExcelFilesUtil;
 import com.framework.core.util.FileUtil;
@@ -44,6 +45,10 @@ public abstract class BaseBO {
     public String downloadFtpFile() throws Exception {
     	// 参数fileName：默认FTP配置（FTP_CFG_DEFAULT）远程目录中的文件
     	String fileName = DataFormat.getStringKey(SysContexts.getRequestParameterMap(), "fileName");
+    	// 不能以/开头或含上级目录..，文件须在远程目录之内
+    	if (fileName.startsWith("/") || ("/" + fileName.replace('\\', '/') + "/").contains("/../")) {
+    		throw new BusinessException("文件名不正确!");
+    	}
     	FtpUtil ftp = new FtpUtil();
     	try {
     		HttpServletResponse response = SysContexts.getResponse();

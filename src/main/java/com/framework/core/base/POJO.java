@@ -10,10 +10,10 @@ public abstract class POJO implements Serializable, Cloneable{
 	
 	private static final transient Logger log = Logger.getLogger(POJO.class);
 	
-	private transient String	newLineStr 	= "\r\n";
-	private transient String	tabStr 			= "\t";
+	private static final transient String	newLineStr 	= "\r\n";
+	private static final transient String	tabStr 			= "\t";
 	
-	private transient String  startStyle 	= "==========PRINT POJO INFO(By Quillon)==========" + newLineStr;
+	private static final transient String  startStyle 	= "==========PRINT POJO INFO(By Quillon)==========" + newLineStr;
 	
 	
 	/** 租户ID */

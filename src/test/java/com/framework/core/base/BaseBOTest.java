@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import com.framework.components.publish.vo.TblPublish;
 import com.framework.core.SysContexts;
 import com.framework.core.inter.WebTestServer;
 import com.framework.core.util.ExcelFilesUtil;
@@ -17,6 +18,7 @@ import java.util.Arrays;
 import java.util.List;
 
 import org.apache.commons.io.FileUtils;
+import org.apache.commons.lang.SerializationUtils;
 import org.apache.ftpserver.DataConnectionConfigurationFactory;
 import org.apache.ftpserver.FtpServer;
 import org.apache.ftpserver.FtpServerFactory;
@@ -73,6 +75,7 @@ public class BaseBOTest extends BaseBO {
 	public void downloadsFileFromDefaultFtp() throws Exception {
 		File home = Files.createTempDirectory("Tattach_ftp").toFile();
 		Files.write(new File(home, "Tattach.txt").toPath(), "FTP文件".getBytes("UTF-8"));
+		Files.write(Files.createDirectory(new File(home, "in").toPath()).resolve("Tattach.txt"), "in".getBytes("UTF-8"));
 		FtpServerFactory factory = new FtpServerFactory();
 		ListenerFactory listener = new ListenerFactory();
 		listener.setServerAddress("127.0.0.1");
@@ -91,15 +94,24 @@ public class BaseBOTest extends BaseBO {
 		// 默认FTP配置：编码类型FTP_CFG_DEFAULT下各编码值的名称
 		WebTestServer.sql("insert into SYS_GENERAL_CODE (CODE_ID, CODE_TYPE, CODE_VALUE, CODE_NAME) values ('TATTACH_FTP1', 'FTP_CFG_DEFAULT', 'HOST_IP', "
 				+ "'{PASV}127.0.0.1'), ('TATTACH_FTP2', 'FTP_CFG_DEFAULT', 'PORT', '18223'), ('TATTACH_FTP3', 'FTP_CFG_DEFAULT', 'USER_NAME', 'Tattach'), "
-				+ "('TATTACH_FTP4', 'FTP_CFG_DEFAULT', 'PASSWORD', 'pw'), ('TATTACH_FTP5', 'FTP_CFG_DEFAULT', 'REMOTE_PATH', '/')");
+				+ "('TATTACH_FTP4', 'FTP_CFG_DEFAULT', 'PASSWORD', 'pw'), ('TATTACH_FTP5', 'FTP_CFG_DEFAULT', 'REMOTE_PATH', '/in')");
 		try {
 			web.startActions("TATT2_B");
-			assertEquals("FTP文件", text("/tbase.ajax?cmd=downloadFtpFile&fileName=Tattach.txt"));
+			assertEquals("in", text("/tbase.ajax?cmd=downloadFtpFile&fileName=Tattach.txt"));
+			//远程目录之外的文件不能下载
+			assertEquals("501", web.call("GET", "/tbase.ajax?cmd=downloadFtpFile&fileName=../Tattach.txt", null)[0]);
 		} finally {
 			web.stopActions("TATT2_B");
 			ftp.stop();
 			WebTestServer.sql("delete from SYS_GENERAL_CODE where CODE_ID like 'TATTACH_FTP%'");
 			FileUtils.deleteDirectory(home);
 		}
+	}
+
+	@Test
+	public void pojoPrintsAfterDeserialization() {
+		TblPublish vo = new TblPublish();
+		vo.setTitle("Tattach");
+		assertEquals(vo.toString(), SerializationUtils.clone(vo).toString());
 	}
 }

@@ -11,7 +11,7 @@ import javax.servlet.http.HttpServletRequest;
 import javax.servlet.http.HttpServletResponse;
 
 /**
- * Action分发：路径 /<bean>.ajax 的bean（Spring），调用参数cmd命名的无参方法；
+ * Action分发：路径 /<bean>.ajax 的bean（Spring），调用参数cmd命名的返回String的无参方法（动作）；
  * .ajax请求的返回值放入ajaxReturnValue，其它请求的返回值为页面，放入forwardPath并转发
  */
 public class ActionServlet extends BaseHttpServlet {
@@ -29,6 +29,9 @@ public class ActionServlet extends BaseHttpServlet {
 		Method method;
 		try {
 			method = bean.getClass().getMethod(req.getParameter("cmd"));
+			if (method.getReturnType() != String.class || method.getDeclaringClass() == Object.class) {
+				throw new NoSuchMethodException(req.getParameter("cmd"));
+			}
 		} catch (Exception e) {
 			resp.sendError(HttpServletResponse.SC_NOT_FOUND, path + "?cmd=" + req.getParameter("cmd"));
 			return;

@@ -100,6 +100,9 @@ public abstract class BaseHttpServlet extends HttpServlet{
 		byte[] body = IOUtils.toByteArray(req.getInputStream());
 		String json = new String(encrypt ? SignUtil.jsonDecode(body) : body, "UTF-8");
 		InParamVO inParam = new Gson().fromJson(json, InParamVO.class);
+		if (inParam == null) {
+			throw new Exception("请求内容为空");
+		}
 		inParam.setJson(json);
 		String content = StringUtils.defaultIfEmpty(inParam.getContent(), "{}");
 		if (illegal.matcher(content).find()) {

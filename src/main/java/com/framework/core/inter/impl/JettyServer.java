@@ -156,7 +156,7 @@ public class JettyServer {
 			 if(baseParam.containsKey("server.context.webRoot")){
 				 webRoot = DataFormat.getStringKey(baseParam, "server.context.webRoot");
 				 if(webRoot.indexOf("$HOME")!=-1){
-					 webRoot = System.getProperty("user.home").concat(webRoot.substring("$HOME".length()));
+					 webRoot = webRoot.replace("$HOME", System.getProperty("user.home"));
 				 }
 			 }
 			 contextHandler.setResourceBase(webRoot);

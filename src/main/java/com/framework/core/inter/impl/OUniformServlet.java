@@ -82,6 +82,7 @@ public class OUniformServlet extends BaseHttpServlet {
 			SysIntf intf = (SysIntf)CacheFactory.get(SysIntfCache.class, inParam.getInCode());
 			if(intf==null){
 				log.error("未找到该接口配置["+inParam.getInCode()+"]，请检查!!");
+				outParamVO = packOutParam(HttpServletResponse.SC_NOT_FOUND, "未找到接口定义，请检查接口配置, inCode:"+inParam.getInCode());
 				return;
 			}
 			if(isDev){

@@ -88,6 +88,7 @@ public class UniformServlet extends BaseHttpServlet {
 			}
 			if (intf == null) {
 				log.error("接口缓存加载不成功，请检查!!");
+				outJson = JsonHelper.json(packOutParam(404, "未找到接口定义，请检查接口配置, inCode:" + inParam.getInCode()));
 				return;
 			}
 			if(isDev  && log.isDebugEnabled()){

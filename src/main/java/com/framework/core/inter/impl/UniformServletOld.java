@@ -79,6 +79,7 @@ public class UniformServletOld extends BaseHttpServlet {
 			SysIntf intf = (SysIntf) CacheFactory.get(SysIntfCache.class,inParam.getInCode());
 			if (intf == null) {
 				log.error("接口缓存加载不成功，请检查!!");
+				outParamVO = packOutParam(404, "未找到接口定义，请检查接口配置, inCode:" + inParam.getInCode());
 				return;
 			}
 			if(!ignoreSysOper && inParam.getuId()!=null && StringUtils.isNotEmpty(inParam.getuId()) && 
@@ -111,7 +112,10 @@ public class UniformServletOld extends BaseHttpServlet {
 								return;
 							}
 						} catch (Exception ex) {
-							log.error("Redis远程缓存连接失败，不启用验证TOKEN：",ex);
+							log.error("Redis远程缓存连接失败，无法验证TOKEN：",ex);
+							status = 403;
+							outParamVO = packOutParam(status, "未认证通过");
+							return;
 						}
 					}else{
 						log.info("接口编号["+intf.getIntfCode()+"]"+intf.getIntfName()+"，不需要认证Token");

@@ -29,6 +29,7 @@ public class CfgHttp implements Serializable {
 	}
 	public CfgHttp(String httpCode, String httpName, String httpGroup, String beanClass, String host, int port, String contextPath, boolean status, String remark) {
 		this.httpCode = httpCode;
+		this.httpGroup = httpGroup;
 		this.beanClass = beanClass;
 		this.host = host;
 		this.port = port;

@@ -83,6 +83,9 @@ public class ActionServletTest {
 		BaseUser user = new JdkSerializer().deserialize(RemoteCacheUtil.get("APP_TOKEN_" + token), BaseUser.class);
 		assertEquals(token, RemoteCacheUtil.get("SYS_TOKEN_" + user.getUserId()));
 		assertTrue(post("/operatorBO.ajax?cmd=doQuery", "", cookie)[1].contains("\"loginName\":\"TACT_admin\""));
+		//动作是返回String的方法，Object的方法除外
+		assertEquals("404", post("/operatorBO.ajax?cmd=hashCode", "", cookie)[0]);
+		assertEquals("404", post("/operatorBO.ajax?cmd=toString", "", cookie)[0]);
 		//非.ajax请求转发到动作返回的页面
 		String[] page = post("/operatorBO.do?cmd=toMain", "", cookie);
 		assertEquals("200", page[0]);

@@ -33,7 +33,7 @@ import com.google.gson.Gson;
 public class UniformServletTest {
 	private static final WebTestServer web = new WebTestServer(18082);
 	private static final String SECRET = "tweb-secret";
-	private static final String[] KEYS = { "APP_TOKEN_TWEB_T1", "APP_TOKEN_TWEB_T2", "SYS_TOKEN_918083", "918082_TWEB_XT", "918083_TWEB_X", "918085_TWEB_X" };
+	private static final String[] KEYS = { "APP_TOKEN_TWEB_T1", "APP_TOKEN_TWEB_T2", "SYS_TOKEN_918083", "SYS_TOKEN_918084", "918082_TWEB_XT", "918083_TWEB_X", "918085_TWEB_X" };
 
 	@BeforeClass
 	public static void start() throws Exception {
@@ -115,6 +115,7 @@ public class UniformServletTest {
 		assertReply(501, errorCode, post(path, "TWEB_X", "{\"error\":\"E01\"}", SECRET, false));
 		assertReply(403, null, post(path, "TWEB_X", "{\"a\":\"<script>\"}", SECRET, false));
 		assertReply(500, null, post(path, "TWEB_NOBEAN", "{}", SECRET, false));
+		assertReply(404, null, post(path, "TWEB_NONE", "{}", SECRET, false));
 	}
 
 	@Test
@@ -136,6 +137,9 @@ public class UniformServletTest {
 	public void uniformServletOldChecksSignTokenAndLock() throws Exception {
 		commonRules("/tweb/old", "E01");
 		assertReply(403, null, post("/tweb/old", "TWEB_XT", "{}", SECRET, false, "uId", "918083", "tokenId", "TWEB_T3"));
+		//读取 SYS_TOKEN_ 出错时不放行
+		redis().lpush("SYS_TOKEN_918084", "TWEB_T4");
+		assertReply(403, null, post("/tweb/old", "TWEB_XT", "{}", SECRET, false, "uId", "918084", "tokenId", "TWEB_T4"));
 		//操作员取自 uId，锁生效
 		assertSum(3, post("/tweb/old", "TWEB_X", "{\"a\":1,\"b\":2}", SECRET, false, "uId", "918083"));
 		assertReply(406, null, post("/tweb/old", "TWEB_X", "{\"a\":1,\"b\":2}", SECRET, false, "uId", "918083"));
