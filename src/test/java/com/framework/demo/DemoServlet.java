@@ -51,6 +51,7 @@ public class DemoServlet extends HttpServlet {
 	/** 回写到界面的VO（SpecialCharFilter检查其中的特殊字符） */
 	public static class TextVO {
 		private final String text;
+		private final String password = "p<w>";
 
 		public TextVO(String text) {
 			this.text = text;
@@ -58,6 +59,10 @@ public class DemoServlet extends HttpServlet {
 
 		public String getText() {
 			return text;
+		}
+
+		public String getPassword() {
+			return password;
 		}
 	}
 }

@@ -6,6 +6,7 @@ import com.framework.core.exception.BusinessException;
 import com.framework.core.exception.RateException;
 import com.framework.core.interceptor.proxy.XssHttpServletRequestWrapper;
 import com.framework.core.util.ThreadLocalUtil;
+import com.google.gson.GsonBuilder;
 
 import java.io.IOException;
 import java.net.URLDecoder;
@@ -53,6 +54,11 @@ public class FrameworkFilter implements Filter {
         addList(noFilterURI, config.getInitParameter("noFilterURI"));
         addList(noFilterCMD, config.getInitParameter("noFilterCMD"));
         redirectUrl = config.getInitParameter("redirectUrl");
+    }
+
+    //异常信息写成JSON字符串（转义引号、反斜杠与换行等）
+    static String jsonText(String message) {
+        return new GsonBuilder().disableHtmlEscaping().create().toJson(message);
     }
 
     //逗号分隔的参数加入集合
@@ -144,7 +150,7 @@ public class FrameworkFilter implements Filter {
             if (isAjaxRequest) {
                 resp.setContentType("text/plain; charset=GBK");
                 resp.setStatus(errorCode);
-                resp.getWriter().write("{\"message\":\"" + ex.getMessage() + "\"}");
+                resp.getWriter().write("{\"message\":" + jsonText(ex.getMessage()) + "}");
                 resp.getWriter().flush();
             } else {
                 resp.sendError(errorCode, ex.getMessage());
@@ -157,7 +163,7 @@ public class FrameworkFilter implements Filter {
             if (isAjaxRequest) {
                 resp.setContentType("text/plain; charset=GBK");
                 resp.setStatus(errorCode);
-                resp.getWriter().write("{\"message\":\"" + ex.getMessage() + "\"}");
+                resp.getWriter().write("{\"message\":" + jsonText(ex.getMessage()) + "}");
                 resp.getWriter().flush();
             } else {
                 resp.sendError(errorCode, ex.getMessage());
@@ -170,9 +176,9 @@ public class FrameworkFilter implements Filter {
                 resp.setContentType("text/plain; charset=GBK");
                 resp.setStatus(errorCode);
                 if (StringUtils.isNotEmpty(ex.getErrCode())) {
-                    resp.getWriter().write("{\"errCode\":\"" + ex.getErrCode() + "\",\"message\":\"" + ex.getMessage() + "\"}");
+                    resp.getWriter().write("{\"errCode\":\"" + ex.getErrCode() + "\",\"message\":" + jsonText(ex.getMessage()) + "}");
                 } else {
-                    resp.getWriter().write("{\"message\":\"" + ex.getMessage() + "\"}");
+                    resp.getWriter().write("{\"message\":" + jsonText(ex.getMessage()) + "}");
                 }
                 resp.getWriter().flush();
             } else {
@@ -185,7 +191,7 @@ public class FrameworkFilter implements Filter {
                 resp.setContentType("text/plain; charset=GBK");
                 resp.setStatus(HttpServletResponse.SC_INTERNAL_SERVER_ERROR);
                 String message = ex.getMessage() == null ? "" : ex.getMessage();
-                resp.getWriter().write("{\"message\":\"" + message.replaceAll("\"", "\\\\\"") + "\"}");
+                resp.getWriter().write("{\"message\":" + jsonText(message) + "}");
                 resp.getWriter().flush();
             } else {
                 resp.sendError(HttpServletResponse.SC_INTERNAL_SERVER_ERROR, ex.getMessage());

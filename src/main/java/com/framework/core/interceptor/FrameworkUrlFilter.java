@@ -135,7 +135,7 @@ public class FrameworkUrlFilter implements Filter {
             if (isAjaxRequest) {
                 resp.setContentType("text/plain; charset=GBK");
                 resp.setStatus(errorCode);
-                resp.getWriter().write("{\"message\":\"" + ex.getMessage() + "\"}");
+                resp.getWriter().write("{\"message\":" + FrameworkFilter.jsonText(ex.getMessage()) + "}");
                 resp.getWriter().flush();
             } else {
                 resp.sendError(errorCode, ex.getMessage());
@@ -148,9 +148,9 @@ public class FrameworkUrlFilter implements Filter {
                 resp.setContentType("text/plain; charset=GBK");
                 resp.setStatus(errorCode);
                 if (StringUtils.isNotEmpty(ex.getErrCode())) {
-                    resp.getWriter().write("{\"errCode\":\"" + ex.getErrCode() + "\",\"message\":\"" + ex.getMessage().replaceAll("\"", "\\\\\"")  + "\"}");
+                    resp.getWriter().write("{\"errCode\":\"" + ex.getErrCode() + "\",\"message\":" + FrameworkFilter.jsonText(ex.getMessage()) + "}");
                 } else {
-                    resp.getWriter().write("{\"message\":\"" + ex.getMessage().replaceAll("\"", "\\\\\"") + "\"}");
+                    resp.getWriter().write("{\"message\":" + FrameworkFilter.jsonText(ex.getMessage()) + "}");
                 }
                 resp.getWriter().flush();
             } else {
@@ -163,7 +163,7 @@ public class FrameworkUrlFilter implements Filter {
             if (isAjaxRequest) {
                 resp.setContentType("text/plain; charset=GBK");
                 resp.setStatus(errorCode);
-                resp.getWriter().write("{\"message\":\"" + ex.getMessage() + "\"}");
+                resp.getWriter().write("{\"message\":" + FrameworkFilter.jsonText(ex.getMessage()) + "}");
                 resp.getWriter().flush();
             } else {
                 resp.sendError(errorCode, ex.getMessage());

@@ -1,7 +1,9 @@
 package com.framework.core.interceptor;
 
 import java.io.IOException;
-import java.util.HashMap;
+import java.util.Iterator;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 import javax.servlet.Filter;
 import javax.servlet.FilterChain;
@@ -10,13 +12,12 @@ import javax.servlet.ServletException;
 import javax.servlet.ServletRequest;
 import javax.servlet.ServletResponse;
 import javax.servlet.http.HttpServletRequest;
-import javax.servlet.http.HttpServletResponse;
 
 public class IgnoreLaterRequestFilter implements Filter {
 
-	private static HashMap pressUrl = new HashMap();
+	private static Map pressUrl = new ConcurrentHashMap();
 
-	private static HashMap pressTime = new HashMap();
+	private static Map pressTime = new ConcurrentHashMap();
 
 	public void destroy() {
 	}
@@ -29,17 +30,25 @@ public class IgnoreLaterRequestFilter implements Filter {
 		String url = request.getRequestURI() + request.getMethod() + request.getQueryString();
 		long current = System.currentTimeMillis();
 		if (url.equals(pressUrl.get(key))) {
-			long last = (Long) pressTime.get(key);
-			if (current - last < 2000) {
+			Long last = (Long) pressTime.get(key);
+			if (last != null && current - last < 2000) {
 				String err = "您的请求已经被处理，请不要在2秒钟内进行重复提交!";
 				request.setAttribute("message", err);
 				request.setAttribute("canBack", "0");
-				((HttpServletResponse) servletResponse).sendRedirect("/public/info.jsp");
+				request.getRequestDispatcher("/public/info.jsp").forward(request, servletResponse);
 				return;
 			}
 		}
 		pressUrl.put(key, url);
 		pressTime.put(key, current);
+		// 2秒前的记录已不再需要，删除
+		for (Iterator it = pressTime.entrySet().iterator(); it.hasNext();) {
+			Map.Entry entry = (Map.Entry) it.next();
+			if (current - (Long) entry.getValue() >= 2000) {
+				pressUrl.remove(entry.getKey());
+				it.remove();
+			}
+		}
 		chain.doFilter(servletRequest, servletResponse);
 	}
 

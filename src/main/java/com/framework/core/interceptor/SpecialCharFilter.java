@@ -75,6 +75,8 @@ public class SpecialCharFilter implements Filter {
 		    		if (method.getName().equalsIgnoreCase("getClass") ) {
 		    			continue;
 		    		}
+		    		if (!method.getName().equalsIgnoreCase("get" + field.getName()))
+		    			continue;
 		    		if (field.getName().equals("password"))
 		    			continue nextField;
 		    		String col1 = (String)method.invoke(vo, new Object[0]);

@@ -188,13 +188,13 @@ public class TableSplitInterceptor extends EmptyInterceptor {
 					hisId = (Long) session.save(ob);
 				}
 			} catch (Exception e) {
-				// 暂时不处理
+				throw new RuntimeException(e);
 			}
 		}
 
-		// 添加日志纪录（配置类型为2或3，且为更新操作）
+		// 添加日志纪录（配置类型为2或3，且为有旧值的更新操作）
 		if ((2 == sysTableHisConf.getType() || 3 == sysTableHisConf
-				.getType()) && opType == 2) {
+				.getType()) && opType == 2 && previousState != null) {
 			SessionFactoryImpl sessionFactory = (SessionFactoryImpl) SysConfig
 					.getInstance().getHibernateFactory("DB_DEFAULT");
 			Dialect dialect = sessionFactory.getDialect();

@@ -4,19 +4,31 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 import com.framework.core.inter.WebTestServer;
+import com.framework.core.interceptor.proxy.MultipartRequest;
 import com.framework.core.util.HttpFileUtil;
 
+import java.io.ByteArrayInputStream;
 import java.io.File;
+import java.lang.reflect.Field;
+import java.lang.reflect.InvocationHandler;
+import java.lang.reflect.Method;
+import java.lang.reflect.Proxy;
 import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
+
+import javax.servlet.ServletInputStream;
+import javax.servlet.http.HttpServletRequest;
 
 import org.apache.log4j.AppenderSkeleton;
 import org.apache.log4j.Logger;
 import org.apache.log4j.spi.LoggingEvent;
 
+import org.apache.commons.fileupload.FileUploadBase.SizeLimitExceededException;
 import org.apache.commons.io.FileUtils;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -86,12 +98,17 @@ public class FrameworkFilterTest {
 	public void sameRequestTwiceLandsOnInfoPage() throws Exception {
 		assertEquals("ok null", web.call("GET", "/tfli/x", null)[1]);
 		String cookie = cookie();
-		assertEquals("302", web.call("GET", "/tfli/x", null, "Cookie", cookie)[0]);
-		assertTrue(web.last.getHeaderField("Location").endsWith("/public/info.jsp"));
-		String[] info = web.call("GET", "/public/info.jsp", null);
+		//转发到提示页（请求属性随请求到达）
+		String[] info = web.call("GET", "/tfli/x", null, "Cookie", cookie);
 		assertEquals("200", info[0]);
 		assertTrue(web.last.getContentType().startsWith("text/html"));
 		assertTrue(info[1], info[1].contains("您的请求已经被处理"));
+		//2秒前的会话记录被删除
+		Thread.sleep(2100);
+		web.call("GET", "/tfli/y", null);
+		Field field = IgnoreLaterRequestFilter.class.getDeclaredField("pressUrl");
+		field.setAccessible(true);
+		assertEquals(1, ((Map<?, ?>) field.get(null)).size());
 	}
 
 	@Test
@@ -126,6 +143,27 @@ public class FrameworkFilterTest {
 				+ "--B\r\nContent-Disposition: form-data; name=\"file\"; filename=\"a.txt\"\r\nContent-Type: text/plain\r\n\r\nhello\r\n--B--\r\n";
 		assertArrayEquals(new String[] { "200", "名字,a.txt,hello,true" },
 				web.call("POST", "/tflt/open/up?cmd=upload", body.getBytes("UTF-8"), "Content-Type", "multipart/form-data; boundary=B"));
+		//超过SIZE_MAX的上传被拒绝
+		final ByteArrayInputStream in = new ByteArrayInputStream(body.getBytes("UTF-8"));
+		HttpServletRequest big = (HttpServletRequest) Proxy.newProxyInstance(getClass().getClassLoader(), new Class<?>[] { HttpServletRequest.class },
+				new InvocationHandler() {
+					public Object invoke(Object proxy, Method method, Object[] args) {
+						String name = method.getName();
+						return name.equals("getMethod") ? "POST" : name.equals("getContentType") ? "multipart/form-data; boundary=B"
+								: name.equals("getHeader") ? String.valueOf(MultipartRequest.SIZE_MAX + 1) : name.equals("getContentLength") ? -1
+								: name.equals("getInputStream") ? new ServletInputStream() {
+									public int read() {
+										return in.read();
+									}
+								} : null;
+					}
+				});
+		try {
+			MultipartRequest.getInstance(big);
+			fail();
+		} catch (RuntimeException e) {
+			assertTrue(e.getCause() instanceof SizeLimitExceededException);
+		}
 
 		File file = File.createTempFile(HttpFileUtil.getTempFilePrefix(), ".png");
 		FileUtils.writeStringToFile(file, "png", "UTF-8");

@@ -101,5 +101,12 @@ public class TableSplitInterceptorTest {
 		assertEquals("[AMOUNT, 1, 2]", Arrays.toString((Object[]) records.get(0)));
 		assertEquals("[NAME, 旧名, 新名]", Arrays.toString((Object[]) records.get(1)));
 		SysContexts.commitTransation();
+
+		// 游离实体的更新（没有旧值）：写历史，不写字段记录
+		item.setName("再名");
+		SysContexts.getEntityManager().update(item);
+		SysContexts.commitTransation();
+		assertEquals(3, SysContexts.getEntityManager().createQuery("from TRefItemHis where id = ?").setString(0, item.getId()).list().size());
+		SysContexts.commitTransation();
 	}
 }

@@ -6,11 +6,15 @@ import com.framework.core.SysContexts;
 import com.framework.core.identity.interfaces.ISysLogin;
 import com.framework.core.identity.vo.BaseUser;
 
+import java.util.Enumeration;
+import java.util.HashMap;
+import java.util.Map;
 import java.util.UUID;
 
 import javax.servlet.http.Cookie;
 import javax.servlet.http.HttpServletRequest;
 import javax.servlet.http.HttpServletResponse;
+import javax.servlet.http.HttpSession;
 
 public abstract class AbsSysLogin implements ISysLogin {
 
@@ -41,6 +45,20 @@ public abstract class AbsSysLogin implements ISysLogin {
       return null;
     }
     HttpServletRequest request = SysContexts.getRequest();
+    // 登录换新的会话（新的会话id），保留原会话的属性
+    Map<String, Object> attributes = new HashMap<String, Object>();
+    HttpSession old = request.getSession(false);
+    if (old != null) {
+      for (Enumeration<?> names = old.getAttributeNames(); names.hasMoreElements();) {
+        String name = (String) names.nextElement();
+        attributes.put(name, old.getAttribute(name));
+      }
+      old.invalidate();
+    }
+    HttpSession session = request.getSession(true);
+    for (Map.Entry<String, Object> attribute : attributes.entrySet()) {
+      session.setAttribute(attribute.getKey(), attribute.getValue());
+    }
     request.getSession().setAttribute(SysContexts.SYS_CURRENT_USER, op);
     setToken(request, SysContexts.getResponse(), op);
     return loginedForword();

@@ -52,6 +52,9 @@ public class OperatorBO extends BaseBO {
     long userId = DataFormat.getLongKey(SysContexts.getRequestParameterMap(), "userId");
     Session session = SysContexts.getEntityManager();
     Map<String, Object> info = (Map<String, Object>) session.createQuery(OPER_HQL + " where userId = ?").setLong(0, userId).uniqueResult();
+    if (info == null) {
+      throw new Exception("操作员不存在!");
+    }
     info.put("grants", PrivilegeHelper.getGrantSet(1, userId));
     info.put("entities", session.createQuery("from Entity where validate = true order by entityId").list());
     return JsonHelper.json(info);
@@ -65,6 +68,9 @@ public class OperatorBO extends BaseBO {
     Session session = SysContexts.getEntityManager();
     long userId = DataFormat.getLongKey(map, "Operator.userId");
     Operator operator = userId > 0 ? (Operator) session.get(Operator.class, userId) : new Operator();
+    if (operator == null) {
+      throw new Exception("操作员不存在!");
+    }
     Map values = MapWapperUtil.wapper(map, "Operator");
     String password = DataFormat.getStringKey(values, "password");
     values.remove("password");

@@ -24,6 +24,8 @@ public class MultipartRequest
 	public static final String GBK = "GBK";
 	public static final String UTF = "UTF-8";
 
+	public static final long SIZE_MAX = 100L * 1024 * 1024; // 上传请求的最大字节数（100M），超过时解析出错
+
 	private Map<String, String[]> parameterMap; // 保存普通参数
 
 	private Map<String, FileItem> fileItemMap; // 保存上载的文件元素
@@ -117,6 +119,8 @@ public class MultipartRequest
 
 	public List<FileItem> getFileItems(final HttpServletRequest request) throws Exception
 	{
-		return new ServletFileUpload(new DiskFileItemFactory()).parseRequest(request);
+		ServletFileUpload upload = new ServletFileUpload(new DiskFileItemFactory());
+		upload.setSizeMax(SIZE_MAX);
+		return upload.parseRequest(request);
 	}
 }

@@ -63,9 +63,9 @@ public class ActionServletTest {
 		return web.call("POST", path, body.getBytes("UTF-8"), "Cookie", cookie);
 	}
 
-	/** 登录，返回会话cookie */
-	private String login(String loginName) throws Exception {
-		assertEquals("200", post("/loginBO.ajax?cmd=doLogin", "loginName=" + loginName + "&password=pw", "")[0]);
+	/** 登录（可带着原有的cookie），返回会话cookie */
+	private String login(String loginName, String... old) throws Exception {
+		assertEquals("200", post("/loginBO.ajax?cmd=doLogin", "loginName=" + loginName + "&password=pw", old.length > 0 ? old[0] : "")[0]);
 		String cookie = "";
 		for (String header : web.last.getHeaderFields().get("Set-Cookie")) {
 			cookie += header.split(";")[0] + "; ";
@@ -135,5 +135,8 @@ public class ActionServletTest {
 		assertFalse(parent.getJSONObject("code").getBoolean("leaf"));
 		assertEquals("P/C", JSONObject.fromObject(post("/generalCodeBO.ajax?cmd=queryDetail", "codeId=TACT_C", admin)[1]).getString("fullName"));
 		assertArrayEquals(new String[] { "501", "{\"message\":\"请先删除下级编码!\"}" }, post("/generalCodeBO.ajax?cmd=deleteNode", "codeId=TACT_P", admin));
+		//带着原会话再登录：换新的会话id，原会话id不再是登录状态
+		assertEquals("200", post("/generalCodeBO.ajax?cmd=queryDetail", "codeId=TACT_P", login("TACT_admin", admin))[0]);
+		assertEquals("403", post("/generalCodeBO.ajax?cmd=queryDetail", "codeId=TACT_P", admin)[0]);
 	}
 }
