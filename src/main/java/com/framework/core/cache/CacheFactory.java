@@ -184,8 +184,14 @@ public class CacheFactory {
 		long oldCount = ehcache.getSize();
 		try {
 			synchronized (cache) {
-				ehcache.removeAll();
+				//新数据覆盖旧值后，再删去未重新装载的旧元素，刷新中读取者仍取得旧值
+				Map<Object, Element> old = ehcache.getAll(ehcache.getKeys());
 				cache.refresh();
+				for (Map.Entry<Object, Element> entry : old.entrySet()) {
+					if (entry.getValue() != null && ehcache.getQuiet(entry.getKey()) == entry.getValue()) {
+						ehcache.remove(entry.getKey());
+					}
+				}
 			}
 			CacheMonitor.refreshSummary(cacheName, oldCount, ehcache.getSize(), startTime, System.currentTimeMillis());
 		} catch (Exception e) {

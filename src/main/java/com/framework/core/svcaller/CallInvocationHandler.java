@@ -5,6 +5,7 @@ import com.framework.core.svcaller.vo.MapInParamVO;
 import com.framework.core.util.impl.SysConfig;
 
 import java.lang.reflect.InvocationHandler;
+import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.lang.reflect.Type;
 import java.util.Map;
@@ -33,7 +34,11 @@ public class CallInvocationHandler implements InvocationHandler {
 		// 本地
 		if("local".equals(SysConfig.getConfigValueFromKey("SYS_SV_TYPE"))){
 			Object obj = SysContexts.getBean(beanName);
-			rtn = method.invoke(obj, args);// 反射调用
+			try {
+				rtn = method.invoke(obj, args);// 反射调用
+			} catch (InvocationTargetException e) {
+				throw e.getTargetException();// 抛出bean本身的异常
+			}
 		}else{
 			// 远程
 			Map paramMap = null;

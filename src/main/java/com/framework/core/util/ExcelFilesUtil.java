@@ -372,10 +372,13 @@ public class ExcelFilesUtil {
 				}
 			}
 		}
-		response.reset();
-		FileUtil.setContentType(fileName + ".xls", request, response);
-		wb.write(response.getOutputStream());
-		request.getSession().setAttribute("isDownLoaded", "true");
+		try {
+			response.reset();
+			FileUtil.setContentType(fileName + ".xls", request, response);
+			wb.write(response.getOutputStream());
+		} finally {
+			request.getSession().setAttribute("isDownLoaded", "true");
+		}
 	}
 
 	public static String getTipsByCodeType(String title, String codeType) {

@@ -51,11 +51,11 @@ public class FileUtil {
 
     private static final String mp3 = "audio/mpeg3";
 
-    private static final String mpg = "audio/mpeg";
+    private static final String mpg = "video/mpeg";
 
-    private static final String mpeg = "audio/mpeg";
+    private static final String mpeg = "video/mpeg";
 
-    private static final String rtf = "audio/rtf";
+    private static final String rtf = "application/rtf";
 
     private static final String htm = "text/html";
     
@@ -114,7 +114,7 @@ public class FileUtil {
 		fileName = BeanUtils.enCoding(fileName);
 		
 		response.setHeader("Content-Disposition",
-				"attachment; filename*=UTF-8''" + URLEncoder.encode(fileName, "UTF-8"));
+				"attachment; filename*=UTF-8''" + URLEncoder.encode(fileName, "UTF-8").replace("+", "%20"));
 	}
 
 	/**
@@ -131,6 +131,9 @@ public class FileUtil {
 		int postFixIdx = name.lastIndexOf(".");
 		if (idx < 0) {
 			idx = name.lastIndexOf("/");
+		}
+		if (postFixIdx <= idx) {
+			postFixIdx = name.length();
 		}
 		String fileName = name.substring(idx + 1, postFixIdx);
 		long l = System.currentTimeMillis();
@@ -156,7 +159,7 @@ public class FileUtil {
 	 * @return
 	 */
 	public static String getFilePoxFix(String fileName) {
-		return fileName.lastIndexOf(".") < 0 ? "" : fileName.substring(fileName.lastIndexOf(".") + 1);
+		return fileName.lastIndexOf(".") <= Math.max(fileName.lastIndexOf("\\"), fileName.lastIndexOf("/")) ? "" : fileName.substring(fileName.lastIndexOf(".") + 1);
 	}
 
 	/**

@@ -324,7 +324,7 @@ public class HtmlUtil {
 				}
 
 			}
-			if (selectId != null && selectId.indexOf(id) > -1
+			if (selectId != null && selectId.equals(id)
 					&& !hasSetSelectedRadio) {
 				strHtml.append(" checked = \"checked\" ");
 				hasSetSelectedRadio = true;

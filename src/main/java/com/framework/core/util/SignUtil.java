@@ -1,7 +1,11 @@
 package com.framework.core.util;
 
+import com.framework.components.redis.RemoteCacheUtil;
 import com.framework.core.util.impl.SysConfig;
 
+import java.text.ParsePosition;
+import java.text.SimpleDateFormat;
+import java.util.Date;
 import java.util.Map;
 
 import javax.servlet.http.HttpServletRequest;
@@ -22,15 +26,31 @@ public class SignUtil {
 				DataFormat.getStringKey(map, "content"), DataFormat.getStringKey(map, "sign"));
 	}
 	
+	//time（yyyyMMddHHmmss）与服务器时间相差不超过的毫秒数
+	private static final long SIGN_TIME_WINDOW = 5 * 60 * 1000L;
+	
 	/**
-	 * 签名：appId + time + rd + content + 密钥 的MD5（小写十六进制），密钥为OPEN_APP_DEF中该appId的APP_SECRET
+	 * 签名：appId + time + rd + content + 密钥 的MD5（小写十六进制），密钥为OPEN_APP_DEF中该appId的APP_SECRET；
+	 * time与服务器时间相差超过5分钟，或同一签名已用过（重放），均为不正确
 	 */
 	public static boolean isSignRight(String appId, String time, String rd, String content, String sign) {
 		Session session = SysConfig.getInstance().getReadOnlyFactory(SysConfig.DEFAULT_DB).openSession();
 		try {
 			String secret = (String) session.createQuery("select appSecret from OpenAppDef where appId = ? and status = true")
 					.setString(0, appId).uniqueResult();
-			return secret != null && sign(appId, time, rd, content, secret).equals(sign);
+			if (secret == null || !sign(appId, time, rd, content, secret).equals(sign)) {
+				return false;
+			}
+			Date date = new SimpleDateFormat(DateUtil.DATETIME12_FORMAT2).parse(StringUtils.defaultString(time), new ParsePosition(0));
+			if (date == null || Math.abs(System.currentTimeMillis() - date.getTime()) > SIGN_TIME_WINDOW) {
+				return false;
+			}
+			//用过的签名在Redis中保留到超出时间窗口
+			if (RemoteCacheUtil.setnx("SIGN_USED_" + sign, time) == 0) {
+				return false;
+			}
+			RemoteCacheUtil.expire("SIGN_USED_" + sign, (int) (2 * SIGN_TIME_WINDOW / 1000));
+			return true;
 		} finally {
 			session.close();
 		}

@@ -13,11 +13,13 @@ import javax.xml.bind.annotation.XmlRootElement;
  * 
  * JMX 所有的MBean都定义在XML文件中。
  * <pre>
+ *&lt;root&gt;
  *&lt;mbeans&gt;
  *  &lt;mbean name="name" clazz="clazz" interfaces="" desc="" enable=""/&gt;
  *  &lt;mbean name="name" clazz="clazz" interfaces="" desc="" enable=""/&gt;
  *  &lt;mbean name="name" clazz="clazz" interfaces="" desc="" enable=""/&gt;
  *&lt;/mbeans&gt;
+ *&lt;/root&gt;
  *</pre>
  *
  */

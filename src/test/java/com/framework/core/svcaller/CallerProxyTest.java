@@ -131,6 +131,10 @@ public class CallerProxyTest {
 		config.put("SYS_SV_TYPE", "local");
 		try {
 			assertEquals(3, ((Map) bo.x(in)).get("sum"));
+			bo.x(Collections.singletonMap("error", "E03"));
+			fail();
+		} catch (BusinessException e) {
+			assertEquals("E03", e.getErrCode());
 		} finally {
 			config.put("SYS_SV_TYPE", "remote");
 		}

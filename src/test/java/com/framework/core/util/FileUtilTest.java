@@ -26,6 +26,10 @@ public class FileUtilTest {
 		assertEquals("report.2024", FileUtil.getFileName(doc));
 		assertFalse(FileUtil.isImgFile(doc));
 		assertEquals("", FileUtil.getFilePoxFix("README"));
+		// 无后缀，或点只在目录名中
+		assertTrue(FileUtil.getFilePathName(7, item("C:\\docs\\readme")).matches("7/\\d{14}/readme"));
+		assertTrue(FileUtil.getFilePathName(7, item("/home/u.v/readme")).matches("7/\\d{14}/readme"));
+		assertEquals("", FileUtil.getFilePoxFix("/home/u.v/readme"));
 		assertFalse(FileUtil.isImgFile("xjpg"));
 	}
 }

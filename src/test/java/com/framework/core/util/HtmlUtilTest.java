@@ -28,6 +28,8 @@ public class HtmlUtilTest {
 		String radio = HtmlUtil.getRadio("city", LIST, "", "2", 0);
 		assertEquals(1, radio.split("checked = ").length - 1);
 		assertTrue(radio.contains("value=\"2\"  checked"));
+		// 选中值含前面选项的值时，只选中相同的那个
+		assertTrue(HtmlUtil.getRadio("city", LIST, "12").contains("value=\"12\"  checked"));
 		String box = HtmlUtil.getCheckbox("city", LIST, 2, "1,12");
 		assertEquals(2, box.split(" checked").length - 1);
 		assertTrue(box.contains("</label>&nbsp;<br>\n"));

@@ -3,6 +3,7 @@ package com.framework.jmx.client;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import com.framework.core.cache.AbstractCache;
 import com.framework.core.cache.CacheFactory;
 import com.framework.core.cache.impl.SysLockReqCache;
 import com.framework.core.util.impl.SysConfig;
@@ -19,6 +20,7 @@ import java.net.ServerSocket;
 import java.sql.Connection;
 import java.sql.DriverManager;
 import java.util.Arrays;
+import java.util.concurrent.CountDownLatch;
 
 import org.junit.Test;
 
@@ -45,6 +47,40 @@ public class JmxMonitorClientTest {
 		} finally {
 			conn.close();
 		}
+	}
+
+	public static class SlowCache extends AbstractCache {
+		static final CountDownLatch loading = new CountDownLatch(1), done = new CountDownLatch(1);
+		static int loads;
+
+		@Override
+		public void loadDate() throws Exception {
+			if (loads++ > 0) {
+				loading.countDown();
+				done.await();
+			} else {
+				CacheFactory.put(SlowCache.class.getName(), "gone", "v");
+			}
+			CacheFactory.put(SlowCache.class.getName(), "k", "v");
+		}
+	}
+
+	@Test
+	public void readersGetOldValuesWhileACacheRefreshes() throws Exception {
+		String name = SlowCache.class.getName();
+		assertEquals("v", CacheFactory.get(name, "k"));
+		Thread refresh = new Thread(() -> CacheFactory.refresh(name));
+		refresh.start();
+		SlowCache.loading.await();
+		try {
+			assertEquals("v", CacheFactory.get(name, "k"));
+		} finally {
+			SlowCache.done.countDown();
+			refresh.join();
+		}
+		assertEquals("v", CacheFactory.get(name, "k"));
+		assertEquals(null, CacheFactory.get(name, "gone"));
+		CacheFactory.uninstall();
 	}
 
 	@Test

@@ -70,10 +70,15 @@ public class GeneralCodeBO {
       code.setValid(true);
       code.setLeaf(true);
     }
+    String oldParentId = code.getParentId();
     BeanUtils.populate(code, values);
     code.setParentId(StringUtils.trimToNull(code.getParentId()));
     if (code.getParentId() != null) {
       CodeHelper.getCode(code.getParentId()).setLeaf(false);
+    }
+    // 原上级没有下级时成为叶子
+    if (oldParentId != null && !oldParentId.equals(code.getParentId()) && CodeHelper.getChildCode(oldParentId, null, null).isEmpty()) {
+      CodeHelper.getCode(oldParentId).setLeaf(true);
     }
     if (isNew) {
       SysContexts.getEntityManager().save(code);

@@ -57,6 +57,9 @@ public class ParalleCallUtil {
 		Map result = null;
 
 		Server[] list = getServers(system);
+		if (list == null) {
+			return result;
+		}
 		List<RefreshCacheCallable> tasks = new ArrayList<RefreshCacheCallable>();
 		for (Server server : list) {
 			tasks.add(new RefreshCacheCallable(server, cacheNames, auth));

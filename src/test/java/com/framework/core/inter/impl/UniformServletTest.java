@@ -13,8 +13,10 @@ import com.framework.core.cache.impl.SysLockReqCache;
 import com.framework.core.identity.vo.BaseUser;
 import com.framework.core.inter.WebTestServer;
 import com.framework.core.inter.vo.InParamVO;
+import com.framework.core.util.DateUtil;
 import com.framework.core.util.SysPostLogUtil;
 
+import java.util.Date;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -71,10 +73,11 @@ public class UniformServletTest {
 		Map<String, String> in = new HashMap<String, String>();
 		in.put("inCode", inCode);
 		in.put("appId", "TWEB_APP");
-		in.put("time", "20240101120000");
-		in.put("rd", "7");
+		String time = DateUtil.formatDate(new Date(), DateUtil.DATETIME12_FORMAT2), rd = String.valueOf(System.nanoTime());
+		in.put("time", time);
+		in.put("rd", rd);
 		in.put("content", content);
-		in.put("sign", DigestUtils.md5Hex("TWEB_APP" + "20240101120000" + "7" + content + secret));
+		in.put("sign", DigestUtils.md5Hex("TWEB_APP" + time + rd + content + secret));
 		for (int i = 0; i + 1 < extra.length; i += 2) {
 			in.put(extra[i], extra[i + 1]);
 		}
@@ -186,16 +189,17 @@ public class UniformServletTest {
 	public void signIsMd5OfAppTimeRdContentAndActiveSecret() {
 		InParamVO in = new InParamVO();
 		in.setAppId("TWEB_APP");
-		in.setTime("1");
+		String time = DateUtil.formatDate(new Date(), DateUtil.DATETIME12_FORMAT2);
+		in.setTime(time);
 		in.setRd("2");
 		in.setContent("{}");
-		in.setSign(DigestUtils.md5Hex("TWEB_APP12{}" + SECRET));
+		in.setSign(DigestUtils.md5Hex("TWEB_APP" + time + "2{}" + SECRET));
 		assertTrue(BaseHttpServlet.isSignRight(in));
 		in.setContent("{ }");
 		assertFalse(BaseHttpServlet.isSignRight(in));
 		in.setContent("{}");
 		in.setAppId("TWEB_OFF");
-		in.setSign(DigestUtils.md5Hex("TWEB_OFF12{}" + SECRET));
+		in.setSign(DigestUtils.md5Hex("TWEB_OFF" + time + "2{}" + SECRET));
 		assertFalse(BaseHttpServlet.isSignRight(in));
 	}
 
