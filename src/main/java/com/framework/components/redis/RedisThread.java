@@ -26,21 +26,21 @@ public class RedisThread implements Runnable {
     public void run() {
     	
         try {
-        	for(long i=0;i<count;i++){
+        for(long i=0;i<count;i++){
         	
-        		String key = threadnum+"-"+threadName+"-"+ i ;
+        	String key = threadnum+"-"+threadName+"-"+ i ;
         	
-        		RemoteCacheUtil.set(key, key);
+        	RemoteCacheUtil.set(key, key);
         	
-        		if(i%1000 == 0){
-        			System.out.println(threadnum+"-"+threadName+"-"+ i +"-"+ System.currentTimeMillis());
-        		}
-        	
-        		RemoteCacheUtil.expire(key, 60);
+        	if(i%1000 == 0){
+        		System.out.println(threadnum+"-"+threadName+"-"+ i +"-"+ System.currentTimeMillis());
         	}
+        	
+        	RemoteCacheUtil.expire(key, 60);
+        }
     
         } finally {
-        	latch.countDown(); //计数器减一
+        latch.countDown(); //计数器减一
         }
     }
 
