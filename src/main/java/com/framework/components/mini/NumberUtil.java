@@ -7,13 +7,14 @@ import java.util.Locale;
 
 public class NumberUtil {
 
-	private static final DecimalFormat nf = new DecimalFormat("#####0.00", DecimalFormatSymbols.getInstance(Locale.ROOT));
+	// DecimalFormat非线程安全，每个线程一个
+	private static final ThreadLocal<DecimalFormat> nf = ThreadLocal.withInitial(() -> new DecimalFormat("#####0.00", DecimalFormatSymbols.getInstance(Locale.ROOT)));
 
 	public static String convertToCh(String source) {
 		if (source.startsWith("-")) {
 			return "负" + convertToCh(source.substring(1));
 		}
-		String[] parts = nf.format(new BigDecimal(source)).split("\\.");
+		String[] parts = nf.get().format(new BigDecimal(source)).split("\\.");
 		String yuan = getChNum(parts[0]);
 		char jiao = parts[1].charAt(0);
 		char fen = parts[1].charAt(1);
@@ -39,7 +40,7 @@ public class NumberUtil {
 	}
 
 	public static String formatToMoney(double d) {
-		return nf.format(d);
+		return nf.get().format(d);
 
 	}
 
@@ -78,7 +79,7 @@ public class NumberUtil {
 	}
 
 	public static String numberToCapitalChinese(Number num) {
-		return convertToCh(nf.format(num));
+		return convertToCh(nf.get().format(num));
 
 	}
 
