@@ -50,8 +50,7 @@ public class PoolMonitor {
 			// 只关闭打开超过openTimeAllowed的连接（connCaller中已无其打开时间）
 			if (conn!=null && !connCaller.containsKey(key)){
 				try {
-					boolean b=!conn.isClosed();
-					if (b){
+					if (!conn.isClosed()){
 						log.info("Free conn from pool.");
 						conn.close();
 					}
