@@ -18,9 +18,9 @@ public class CleanMemoryLockJob
 			LockManager lockManager = (LockManager)com.framework.core.util.ServiceLocator.getService("lockManager");
 			if (lockManager instanceof MemoryLockManager)
 			{
-				List logs = lockManager.allLocks();
+				List locks = lockManager.allLocks();
 				LockObject tempLock = null;
-				Iterator it = logs.iterator();
+				Iterator it = locks.iterator();
 				while(it.hasNext())
 				{
 					tempLock = (LockObject)it.next();
