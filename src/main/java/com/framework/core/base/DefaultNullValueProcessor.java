@@ -6,13 +6,13 @@ import net.sf.json.processors.DefaultValueProcessor;
 
 public class DefaultNullValueProcessor implements DefaultValueProcessor {
 
-	public Object getDefaultValue(Class arg0) {
+	public Object getDefaultValue(Class type) {
 
-		if (Number.class.isAssignableFrom(arg0)) {
+		if (Number.class.isAssignableFrom(type)) {
 			return null;
 		}
 
-		if (Date.class.isAssignableFrom(arg0)) {
+		if (Date.class.isAssignableFrom(type)) {
 			return null;
 		}
 
