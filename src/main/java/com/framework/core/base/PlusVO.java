@@ -26,7 +26,7 @@ public abstract class PlusVO extends BaseVO {
 	}
 
 	public BaseVO getBaseVo() {
-		return (BaseVO) getRootVo();
+		return getRootVo();
 	}
 
 	public String getBaseVoViewUrl() {
