@@ -18,8 +18,6 @@ public class TableSplitRule {
 			date = new Date();
 		}
 
-		String retDate = new SimpleDateFormat("yyyyMM").format(date);
-
-		return retDate;
+		return new SimpleDateFormat("yyyyMM").format(date);
 	}
 }
