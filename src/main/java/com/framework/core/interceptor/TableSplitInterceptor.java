@@ -71,12 +71,12 @@ public class TableSplitInterceptor extends EmptyInterceptor {
 	@Override
 	public boolean onFlushDirty(Object entity, Serializable id,
 			Object[] currentState, Object[] previousState,
-			String[] propertyNames, Type[] atype) {
+			String[] propertyNames, Type[] types) {
 		// 分表历史的处理（2：更新）
 		doTableHis(entity, id, currentState, previousState, propertyNames,
-				atype, 2);
+				types, 2);
 		return super.onFlushDirty(entity, id, currentState, previousState,
-				propertyNames, atype);
+				propertyNames, types);
 	}
 
 	@Override
@@ -114,11 +114,11 @@ public class TableSplitInterceptor extends EmptyInterceptor {
 
 	public void doTableHis(Object entity, Serializable id,
 			Object[] currentState, Object[] previousState,
-			String[] propertyNames, Type[] atype, int opType) {
-		AbstractEntityPersister ClassMetadata = (AbstractEntityPersister) SysContexts
+			String[] propertyNames, Type[] types, int opType) {
+		AbstractEntityPersister classMetadata = (AbstractEntityPersister) SysContexts
 				.getClassMetadata(entity.getClass());
 		// 获得表名（小写）
-		String tableName = ClassMetadata.getTableName().toLowerCase();
+		String tableName = classMetadata.getTableName().toLowerCase();
 
 		// 不需要分表历史，则返回
 		SysTableHisConf sysTableHisConf = (SysTableHisConf) CacheFactory.get(
@@ -200,23 +200,23 @@ public class TableSplitInterceptor extends EmptyInterceptor {
 			Dialect dialect = sessionFactory.getDialect();
 
 			for (int i = 0; i < currentState.length; i++) {
-				boolean diff = !atype[i].isEqual(previousState[i],
+				boolean diff = !types[i].isEqual(previousState[i],
 						currentState[i], EntityMode.POJO);
 				if (diff) {
 					SysTableHisRecord sysTableHisRecord = new SysTableHisRecord();
 					sysTableHisRecord.setHisId(hisId);
 					sysTableHisRecord.setTableName(tableName);
 					sysTableHisRecord.setTableIdName(StringUtils.join(
-							ClassMetadata.getIdentifierColumnNames(), ","));
-					sysTableHisRecord.setTableIdValue(ClassMetadata
+							classMetadata.getIdentifierColumnNames(), ","));
+					sysTableHisRecord.setTableIdValue(classMetadata
 							.getIdentifier(entity, EntityMode.POJO) + "");
 					sysTableHisRecord.setCloumnName(StringUtils.join(
-							ClassMetadata
+							classMetadata
 									.getPropertyColumnNames(propertyNames[i]),
 							","));
 					// 如果是字面量类型
-					if (atype[i] instanceof LiteralType) {
-						LiteralType type = (LiteralType) atype[i];
+					if (types[i] instanceof LiteralType) {
+						LiteralType type = (LiteralType) types[i];
 
 						// 时间戳类型，新值按毫秒进位到秒
 						if (type instanceof TimestampType) {
