@@ -79,13 +79,13 @@ public class SpecialCharFilter implements Filter {
 		    			continue;
 		    		if (field.getName().equals("password"))
 		    			continue nextField;
-		    		String col1 = (String)method.invoke(vo, new Object[0]);
-		    		if (col1 == null)
+		    		String value = (String)method.invoke(vo, new Object[0]);
+		    		if (value == null)
 		    			continue;
-		    		String col2 = SysUtil.stringHtmlEncode(col1);
-		    		if (!col1.equals(col2) ) {
+		    		String encoded = SysUtil.stringHtmlEncode(value);
+		    		if (!value.equals(encoded) ) {
 		    			log.error("jsp:"+ jsp + " " + vo.getClass().getName() + "." + method.getName() + "回写到界面的数据存储特殊字符，数据是："
-		    					+ col1 + ":" + col2 );
+		    					+ value + ":" + encoded );
 		    		}
 		    	}
 			} catch(Exception e){
