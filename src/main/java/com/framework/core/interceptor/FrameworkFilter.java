@@ -159,7 +159,7 @@ public class FrameworkFilter implements Filter {
         } catch (RateException ex) {
             SysContexts.rollbackTransation();
             log.error(ex.getMessage());
-            int errorCode = 406;
+            int errorCode = HttpServletResponse.SC_NOT_ACCEPTABLE;
             if (isAjaxRequest) {
                 resp.setContentType("text/plain; charset=GBK");
                 resp.setStatus(errorCode);
@@ -171,7 +171,7 @@ public class FrameworkFilter implements Filter {
         } catch (BusinessException ex) {
             SysContexts.rollbackTransation();
             log.error("请求出错!", ex);
-            int errorCode = 501;
+            int errorCode = HttpServletResponse.SC_NOT_IMPLEMENTED;
             if (isAjaxRequest) {
                 resp.setContentType("text/plain; charset=GBK");
                 resp.setStatus(errorCode);

@@ -143,7 +143,7 @@ public class FrameworkUrlFilter implements Filter {
         } catch (BusinessException ex) {
             SysContexts.rollbackTransation();
             log.error("请求出错!", ex);
-            int errorCode = 501;
+            int errorCode = HttpServletResponse.SC_NOT_IMPLEMENTED;
             if (isAjaxRequest) {
                 resp.setContentType("text/plain; charset=GBK");
                 resp.setStatus(errorCode);

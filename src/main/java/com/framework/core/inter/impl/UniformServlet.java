@@ -61,7 +61,7 @@ public class UniformServlet extends BaseHttpServlet {
 	@Override
 	protected void doGet(HttpServletRequest req, HttpServletResponse resp)
 			throws ServletException, IOException {
-		OutParamVO outParamVO =packOutParam(404,"不支持GET方法，请使用POST!");
+		OutParamVO outParamVO =packOutParam(HttpServletResponse.SC_NOT_FOUND,"不支持GET方法，请使用POST!");
 		String outJson = JsonHelper.json(outParamVO);
 		sendResponse(req, resp, "", outJson);
 	}
@@ -88,7 +88,7 @@ public class UniformServlet extends BaseHttpServlet {
 			}
 			if (intf == null) {
 				log.error("接口缓存加载不成功，请检查!!");
-				outJson = JsonHelper.json(packOutParam(404, "未找到接口定义，请检查接口配置, inCode:" + inParam.getInCode()));
+				outJson = JsonHelper.json(packOutParam(HttpServletResponse.SC_NOT_FOUND, "未找到接口定义，请检查接口配置, inCode:" + inParam.getInCode()));
 				return;
 			}
 			if(isDev  && log.isDebugEnabled()){
@@ -103,7 +103,7 @@ public class UniformServlet extends BaseHttpServlet {
 						resource = RedisHelper.getInstance().getJedis();
 						String seriaUser  = resource.get("APP_TOKEN_"+inParam.getTokenId());
 						if(StringUtils.isBlank(seriaUser)){
-							status = 403;
+							status = HttpServletResponse.SC_FORBIDDEN;
 							String msg = "未认证通过";
 							log.error(msg);
 							outParamVO = packOutParam(status, msg);
@@ -155,27 +155,27 @@ public class UniformServlet extends BaseHttpServlet {
 				throw new AuthException("接口签名不正确");
 			}
 		} catch (AuthException ex) {
-			status = 403;
+			status = HttpServletResponse.SC_FORBIDDEN;
 			String msg = ex.getMessage();
 			log.error("签名验证错误:", ex);
 			 outJson = JsonHelper.json(packOutParam(status,msg));
 		    SysContexts.rollbackTransation();
 			return;
 		} catch (RateException ex) {
-			status = 406;
+			status = HttpServletResponse.SC_NOT_ACCEPTABLE;
 			String msg = ex.getMessage();
 			log.error("请求频率受限:", ex);
 			outJson = JsonHelper.json(packOutParam(status,msg));
 			SysContexts.rollbackTransation();
 			return;
 		} catch (BusinessException ex) {
-			status = 501;
+			status = HttpServletResponse.SC_NOT_IMPLEMENTED;
 			log.error("调用接口业务级错误:", ex);
 			outJson = JsonHelper.json(packOutParam(status,ex));
 			SysContexts.rollbackTransation();
 			return;
 		} catch (Exception ex) {
-			status = 500;
+			status = HttpServletResponse.SC_INTERNAL_SERVER_ERROR;
 			String msg = ex.getMessage();
 			log.error("调用接口运行时错误:", ex);
 			outJson = JsonHelper.json(packOutParam(status,msg));

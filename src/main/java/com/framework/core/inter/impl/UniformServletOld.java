@@ -58,7 +58,7 @@ public class UniformServletOld extends BaseHttpServlet {
 	@Override
 	protected void doGet(HttpServletRequest req, HttpServletResponse resp)
 			throws ServletException, IOException {
-		OutParamVO outParamVO =packOutParam(404,"不支持GET方法，请使用POST!");
+		OutParamVO outParamVO =packOutParam(HttpServletResponse.SC_NOT_FOUND,"不支持GET方法，请使用POST!");
 		sendResponse(req, resp, null, outParamVO);
 	}
 
@@ -79,7 +79,7 @@ public class UniformServletOld extends BaseHttpServlet {
 			SysIntf intf = (SysIntf) CacheFactory.get(SysIntfCache.class,inParam.getInCode());
 			if (intf == null) {
 				log.error("接口缓存加载不成功，请检查!!");
-				outParamVO = packOutParam(404, "未找到接口定义，请检查接口配置, inCode:" + inParam.getInCode());
+				outParamVO = packOutParam(HttpServletResponse.SC_NOT_FOUND, "未找到接口定义，请检查接口配置, inCode:" + inParam.getInCode());
 				return;
 			}
 			if(!ignoreSysOper && inParam.getuId()!=null && StringUtils.isNotEmpty(inParam.getuId()) && 
@@ -105,7 +105,7 @@ public class UniformServletOld extends BaseHttpServlet {
 						try {
 							String tokenId = RemoteCacheUtil.get("SYS_TOKEN_"+inParam.getuId());
 							if(inParam.getTokenId()==null || tokenId==null || !tokenId.equals(inParam.getTokenId())){
-								status = 403;
+								status = HttpServletResponse.SC_FORBIDDEN;
 								String msg = "未认证通过";
 								log.error(msg);
 								outParamVO = packOutParam(status, msg);
@@ -113,7 +113,7 @@ public class UniformServletOld extends BaseHttpServlet {
 							}
 						} catch (Exception ex) {
 							log.error("Redis远程缓存连接失败，无法验证TOKEN：",ex);
-							status = 403;
+							status = HttpServletResponse.SC_FORBIDDEN;
 							outParamVO = packOutParam(status, "未认证通过");
 							return;
 						}
@@ -143,27 +143,27 @@ public class UniformServletOld extends BaseHttpServlet {
 				log.warn("该接口[" + inParam.getInCode() + "]业务处理时间较长[" + (endTime - startTime)	+ "]ms，请优化!");
 			}
 		} catch (AuthException ex) {
-			status = 403;
+			status = HttpServletResponse.SC_FORBIDDEN;
 			String msg = ex.getMessage();
 			log.error("签名验证错误:", ex);
 			outParamVO = packOutParam(status,msg);
 			SysContexts.rollbackTransation();
 			return;
 		} catch (RateException ex) {
-			status = 406;
+			status = HttpServletResponse.SC_NOT_ACCEPTABLE;
 			String msg = ex.getMessage();
 			log.error("请求频率受限:", ex);
 			outParamVO = packOutParam(status,msg);
 			SysContexts.rollbackTransation();
 			return;
 		} catch (BusinessException ex) {
-			status = 501;
+			status = HttpServletResponse.SC_NOT_IMPLEMENTED;
 			log.error("调用接口业务级错误:", ex);
 			outParamVO = packOutParam(status,ex);
 			SysContexts.rollbackTransation();
 			return;
 		} catch (Exception ex) {
-			status = 500;
+			status = HttpServletResponse.SC_INTERNAL_SERVER_ERROR;
 			String msg = ex.getMessage();
 			log.error("调用接口运行时错误:", ex);
 			outParamVO = packOutParam(status,msg);
