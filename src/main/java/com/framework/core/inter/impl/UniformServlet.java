@@ -9,6 +9,7 @@ import com.framework.core.exception.AuthException;
 import com.framework.core.exception.BusinessException;
 import com.framework.core.exception.DataException;
 import com.framework.core.exception.RateException;
+import com.framework.core.identity.interfaces.ISysLogin;
 import com.framework.core.identity.vo.BaseUser;
 import com.framework.core.inter.vo.InParamVO;
 import com.framework.core.inter.vo.OutParamVO;
@@ -112,7 +113,7 @@ public class UniformServlet extends BaseHttpServlet {
 							return;
 						}
 						//登录后设置三天过期，每次请求过来，重新设置
-						resource.expire("APP_TOKEN_"+inParam.getTokenId(),259200);
+						resource.expire("APP_TOKEN_"+inParam.getTokenId(),ISysLogin.SYS_PARTNER_INTF_TOKEN_TTL);
 						BaseUser oper = new  JdkSerializer().deserialize(seriaUser,BaseUser.class);
 						SysContexts.setCurrentOperator(oper,inParam.getTokenId());
 					} catch (Exception ex) {
