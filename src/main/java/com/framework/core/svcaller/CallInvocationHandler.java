@@ -33,9 +33,9 @@ public class CallInvocationHandler implements InvocationHandler {
 		Object rtn = null;
 		// 本地
 		if("local".equals(SysConfig.getConfigValueFromKey("SYS_SV_TYPE"))){
-			Object obj = SysContexts.getBean(beanName);
+			Object bean = SysContexts.getBean(beanName);
 			try {
-				rtn = method.invoke(obj, args);// 反射调用
+				rtn = method.invoke(bean, args);// 反射调用
 			} catch (InvocationTargetException e) {
 				throw e.getTargetException();// 抛出bean本身的异常
 			}

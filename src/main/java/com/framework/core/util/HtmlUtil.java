@@ -245,9 +245,9 @@ public class HtmlUtil {
 	}
 
 	public static String getRadio(String radioName, List keyValueList,
-			String selectId, String initialValue, int test) {
+			String selectId, String initialValue, int number) {
 
-		return getRadio(radioName, keyValueList, CommonUtil.isEmpty(selectId) ? initialValue : selectId, null, null, false, null, test);
+		return getRadio(radioName, keyValueList, CommonUtil.isEmpty(selectId) ? initialValue : selectId, null, null, false, null, number);
 	}
 
 	@SuppressWarnings({ "rawtypes" })

@@ -53,13 +53,13 @@ public final class ClientProxy {
 		String objname = clsName.substring(clsName.lastIndexOf(".") + 1,
 				clsName.length() - "MBean".length());
 		ObjectName stdMBeanName = new ObjectName("framework:name=" + objname);
-		Object obj = MBeanServerInvocationHandler.newProxyInstance(mbsc,
+		Object proxy = MBeanServerInvocationHandler.newProxyInstance(mbsc,
 				stdMBeanName, interfaces, false);
 
 		// 缓存当前分配的物件，用于销毁连接操作
-		CONN_MAP.put(obj.hashCode(), jmxc);
+		CONN_MAP.put(proxy.hashCode(), jmxc);
 
-		return obj;
+		return proxy;
 	}
 
 	/**
