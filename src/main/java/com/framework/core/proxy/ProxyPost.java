@@ -8,7 +8,6 @@ public class ProxyPost {
 
     public String doPost() {
 
-        String result = "";
-        return result;
+        return "";
     }
 }

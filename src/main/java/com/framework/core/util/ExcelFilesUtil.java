@@ -344,8 +344,7 @@ public class ExcelFilesUtil {
 			request.getSession().setAttribute("isDownLoaded", "true");
 			throw new Exception("导出的内容为空,请检查代码!");
 		}
-		Workbook[] wbs = { new HSSFWorkbook(), new XSSFWorkbook() };
-		Workbook wb = wbs[0];
+		Workbook wb = new HSSFWorkbook();
 		Sheet s = wb.createSheet();
 		Row r = null;
 		Cell c = null;

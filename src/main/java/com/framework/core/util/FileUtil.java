@@ -62,8 +62,7 @@ public class FileUtil {
 	public static void setContentType(String fileName, HttpServletRequest request,
 			HttpServletResponse response) throws Exception {
 		try {
-			int p = -1;
-			p = fileName.lastIndexOf(".");
+			int p = fileName.lastIndexOf(".");
 			String extend = fileName.substring(p + 1, fileName.length());
 			if (extend.equalsIgnoreCase("zip")) {
 				response.setContentType(zip);
@@ -136,8 +135,7 @@ public class FileUtil {
 			postFixIdx = name.length();
 		}
 		String fileName = name.substring(idx + 1, postFixIdx);
-		long l = System.currentTimeMillis();
-		Date date = new Date(l);
+		Date date = new Date();
 		GB2Alpha g2a = new GB2Alpha();
 		
 		return userId + "/" + DateUtil.formatDate(date, DateUtil.DATETIME12_FORMAT2) + "/"

@@ -28,8 +28,7 @@ public class JMXConfigure {
 			properties = Resource
 					.loadPropertiesFromClassPath("jmx/jmx.properties");
 			if (properties != null) {
-				String str = properties.getProperty("jmx.enable");
-				if ("true".equalsIgnoreCase(str)) {
+				if ("true".equalsIgnoreCase(properties.getProperty("jmx.enable"))) {
 					isEnable = true;
 				}
 				type = properties.getProperty("jmx.registry.type");
