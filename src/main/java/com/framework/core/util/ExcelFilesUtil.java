@@ -61,7 +61,7 @@ public class ExcelFilesUtil {
 	 * @throws Exception
 	 */
 	public static List<List<String>> getExcelContent(FileItem fileItem) throws Exception {
-		return getExcelContent(fileItem, 2);
+		return getExcelContent(fileItem, defaultBeginRow);
 	}
 
 	/**
@@ -360,7 +360,7 @@ public class ExcelFilesUtil {
 					cellValue = cellValue.substring(0, idx);
 					CellStyle style = wb.createCellStyle();
 					Font f = wb.createFont();
-					f.setColor((short) 10);
+					f.setColor(Font.COLOR_RED);
 					style.setFont(f);
 					c.setCellStyle(style);
 				}
