@@ -61,7 +61,7 @@ public class ExcelFilesUtil {
 	 * @throws Exception
 	 */
 	public static List<List<String>> getExcelContent(FileItem fileItem) throws Exception {
-		return getExcelContent(fileItem, 2);
+		return getExcelContent(fileItem, defaultBeginRow);
 	}
 
 	/**
@@ -344,8 +344,7 @@ public class ExcelFilesUtil {
 			request.getSession().setAttribute("isDownLoaded", "true");
 			throw new Exception("导出的内容为空,请检查代码!");
 		}
-		Workbook[] wbs = { new HSSFWorkbook(), new XSSFWorkbook() };
-		Workbook wb = wbs[0];
+		Workbook wb = new HSSFWorkbook();
 		Sheet s = wb.createSheet();
 		Row r = null;
 		Cell c = null;
@@ -361,7 +360,7 @@ public class ExcelFilesUtil {
 					cellValue = cellValue.substring(0, idx);
 					CellStyle style = wb.createCellStyle();
 					Font f = wb.createFont();
-					f.setColor((short) 10);
+					f.setColor(Font.COLOR_RED);
 					style.setFont(f);
 					c.setCellStyle(style);
 				}
